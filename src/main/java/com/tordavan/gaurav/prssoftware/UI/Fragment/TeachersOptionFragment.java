@@ -14,7 +14,7 @@ import com.tordavan.gaurav.prssoftware.Adapter.TeacherOptionAdapter;
 import com.tordavan.gaurav.prssoftware.Bean.OptionBean;
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.AddStudentActivity;
-import com.tordavan.gaurav.prssoftware.UI.Activity.Candidate_List;
+import com.tordavan.gaurav.prssoftware.UI.Activity.Candidates;
 import com.tordavan.gaurav.prssoftware.UI.Activity.MyAttendanceActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.ParentMessagesActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.SendMessageActivity;
@@ -64,7 +64,7 @@ public class TeachersOptionFragment extends Fragment implements TeacherOptionAda
     public void onItemClick(View v, OptionBean obj) {
         if(obj!=null) {
             if (obj.getId().equalsIgnoreCase("1")) {
-                Intent go = new Intent(getActivity(), Candidate_List.class);
+                Intent go = new Intent(getActivity(), Candidates.class);
                 startActivity(go);
             } else if (obj.getId().equalsIgnoreCase("2")) {
                 Intent go = new Intent(getActivity(), ParentMessagesActivity.class);
