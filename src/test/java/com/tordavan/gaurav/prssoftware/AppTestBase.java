@@ -1,5 +1,6 @@
 package com.tordavan.gaurav.prssoftware;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,20 +8,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.CampusServer;
 
 /**
- * Starts the replacement server for each test and routes the app's requests to it.
+ * Starts the replacement server for each test, routes the app's requests to it, and drives the
+ * screens as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -38,11 +49,11 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, failing after some seconds. */
+    /** Runs the main looper (its clock moving on) until the condition holds; fails after some seconds. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -64,9 +75,105 @@ public abstract class AppTestBase {
         return started[0];
     }
 
+    /** Starts the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view that shows the text (or its nearest clickable parent), scrolling lists to it. */
+    protected static void clickText(Activity activity, String text) {
+        View view = shown(activity, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that shows the text, scrolling each list of the screen through its rows; or null. */
+    protected static View shown(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        View found = findText(root, text);
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                found = findText(root, text);
+            }
+        }
+        return found;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the snackbar shown on the activity, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Signs in through one of the launcher's forms and returns the intent it starts. */
+    protected static Intent signIn(int form, int idField, int continueButton, String user, String password) {
+        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        click(login, form);
+        type(login, idField, user);
+        type(login, R.id.password, password);
+        click(login, continueButton);
+        return nextStarted(login);
+    }
+
+    protected static MainActivity signInAsAdmin() {
+        return open(signIn(R.id.btn_admin, R.id.admin_id, R.id.continues, "admin", "admin123"));
+    }
+
+    protected static MainActivity signInAsEmployee(String user, String password) {
+        return open(signIn(R.id.btn_employee, R.id.faculty_id, R.id.continues_teacher, user, password));
+    }
+
+    protected static MainActivity signInAsVendor(String email, String password) {
+        return open(signIn(R.id.btn_vendor, R.id.parent_id, R.id.continues, email, password));
     }
 }
