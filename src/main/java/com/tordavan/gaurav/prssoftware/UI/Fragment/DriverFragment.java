@@ -113,7 +113,7 @@ public class DriverFragment extends Fragment {
                         sharedPreferences.edit().putString("username",data[6]).apply();
                         sharedPreferences.edit().putString("userType","3").apply();
                         sharedPreferences.edit().putString("driver_auth",data[0]).apply();
-                        sharedPreferences.edit().putString("id",data[0]).apply();
+                        sharedPreferences.edit().putString("id",data[7]).apply();
                         sharedPreferences.edit().putString("data",driver_details_list.get(driver_user_list.indexOf(faculty_id.getText().toString().trim()))).apply();
 
                         //-------------Firebase-------------------
