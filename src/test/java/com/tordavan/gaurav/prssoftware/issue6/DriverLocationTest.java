@@ -1,0 +1,96 @@
+package com.tordavan.gaurav.prssoftware.issue6;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.tordavan.gaurav.prssoftware.AppTestBase;
+import com.tordavan.gaurav.prssoftware.R;
+import com.tordavan.gaurav.prssoftware.UI.Activity.Driver_main;
+import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class DriverLocationTest extends AppTestBase {
+    private static final String KEY = "My_Drivers/driver1%%Suresh Yadav%%DL 01 AB 1234%%9812345670";
+
+    @Test
+    public void eachFixIsSharedToFirebaseThePrefsAndTheServer() throws Exception {
+        LoginSignupActivity login = driverForm("driver1", "drive123");
+        // the form checks against the driver list it loads in the background
+        waitUntil("sign-in", () -> {
+            click(login, R.id.continues_teacher);
+            return shadowOf(login).peekNextStartedActivity() != null;
+        });
+        Driver_main driver = open(nextStarted(login));
+        assertEquals("Suresh Yadav", ((TextView) driver.findViewById(R.id.driver_name)).getText().toString());
+        assertEquals("0%%0%%Default Location%%9812345670", firebase(KEY + "/Location"));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.61);
+        fix.setLongitude(77.23);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) driver.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        String value = "28.61%%77.23%%28.61,77.23";
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(driver);
+        waitUntil("the shared fix", () -> value.equals(prefs.getString("last_location", null)));
+        assertEquals(value, firebase(KEY + "/Location"));
+        assertEquals("28.61,77.23", ((TextView) driver.findViewById(R.id.driver_location)).getText().toString());
+        JSONObject row = server.call("driver_table", new JSONObject().put("is_active", "1")).getJSONArray("Data").getJSONObject(0);
+        assertEquals("28.61,77.23", row.getString("current_location"));
+    }
+
+    @Test
+    public void signInRefusesWrongPasswordUnknownIdAndEmptyFields() {
+        LoginSignupActivity login = driverForm("driver1", "wrong");
+        waitUntil("the password check", () -> {
+            click(login, R.id.continues_teacher);
+            return "Invalid password".equals(ShadowToast.getTextOfLatestToast());
+        });
+        type(login, R.id.faculty_id, "driver9");
+        click(login, R.id.continues_teacher);
+        assertEquals("Invalid driver id", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.faculty_id, "");
+        click(login, R.id.continues_teacher);
+        assertEquals("Please enter driver id", snackbar(login));
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+        assertEquals(null, firebase(KEY + "/Location"));
+    }
+
+    private static LoginSignupActivity driverForm(String user, String password) {
+        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        click(login, R.id.btn_driver);
+        type(login, R.id.faculty_id, user);
+        type(login, R.id.password, password);
+        return login;
+    }
+
+    private static String firebase(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return (String) value[0];
+    }
+}
