@@ -289,9 +289,12 @@ public class Candidates extends AppCompatActivity {
                                 // are what the user sees. An empty "Data" array skips both,
                                 // leaving the previous title in place.
                                 setAdapter(arrayList_candidate_bean);
-                                // count_mi is assigned in onCreateOptionsMenu, so this line relies
-                                // on the menu already existing when the result arrives.
-                                count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
+                                // count_mi is assigned in onCreateOptionsMenu; the first load can
+                                // answer before the menu exists, and the status spinner's first
+                                // selection loads again and writes the count.
+                                if (count_mi != null) {
+                                    count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
+                                }
                             }
                         }
                     } else {

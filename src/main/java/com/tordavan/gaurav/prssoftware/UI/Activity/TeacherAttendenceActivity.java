@@ -143,10 +143,13 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
                     if (section_list.size() > 0 || list_string.size() > 0) {
                         section_list.clear();
                         list_string.clear();
+                        // the section spinner's adapter holds list_string
+                        ((ArrayAdapter) select_section.getAdapter()).notifyDataSetChanged();
                     }
                     if (teacher_list.size() > 0 || teacher_list_string.size() > 0) {
                         teacher_list.clear();
                         teacher_list_string.clear();
+                        ((ArrayAdapter) select_teacher.getAdapter()).notifyDataSetChanged();
                     }
                     section_spinner(class_id);
                     // Starts at the same time as the section request and uses whatever section_id
@@ -171,6 +174,8 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
                 if (teacher_list.size() > 0 || teacher_list_string.size() > 0) {
                     teacher_list.clear();
                     teacher_list_string.clear();
+                    // the teacher spinner's adapter holds teacher_list_string
+                    ((ArrayAdapter) select_teacher.getAdapter()).notifyDataSetChanged();
                 }
                 teacher_spinner(class_id, section_id);
             }

@@ -98,6 +98,9 @@ public class Vendor_Change_Pssworrd extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     status = jsonObject.optString("status");
                     if (status.equalsIgnoreCase("1")) {
+                        current_password = new_pass_et.getText().toString().trim();
+                        PreferenceManager.getDefaultSharedPreferences(Vendor_Change_Pssworrd.this).edit()
+                                .putString("password", current_password).apply();
                         current_pass_et.setText("");
                         new_pass_et.setText("");
                         renew_pass_et.setText("");

@@ -1,0 +1,267 @@
+package com.tordavan.gaurav.prssoftware.issue5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tordavan.gaurav.prssoftware.AppTestBase;
+import com.tordavan.gaurav.prssoftware.R;
+import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.TeacherAttendenceActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.Update_Candidate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class EmployeeJobsTest extends AppTestBase {
+
+    @Test
+    public void makeEntryAddsACandidateThatTheListShows() throws Exception {
+        MainActivity home = signInAsEmployee("teacher1", "teach123");
+        Activity form = openRow(home, "Make Entry");
+        pick(form, R.id.select_profile, "Accountant");
+        type(form, R.id.name, "Rohit Jain");
+        type(form, R.id.email, "rohit@example.com");
+        type(form, R.id.mobile, "9855555555");
+        type(form, R.id.current_location, "Pune");
+        chooseDate(form, R.id.dob, 1995, 2, 5);
+        click(form, R.id.add_student);
+        assertEquals("Candidate added", snackbar(form));
+        toast("Candidate Successfully Added");
+        JSONObject row = candidate(server, "Rohit Jain");
+        assertEquals("9855555555", row.getString("mobile"));
+        assertEquals("5-3-1995", row.getString("dob"));
+        assertEquals("Accountant", row.getString("desired_profile"));
+
+        Activity list = openRow(home, "Candidate List");
+        waitUntil("the new candidate", () -> shown(list, "Rohit Jain") != null);
+    }
+
+    @Test
+    public void makeEntryChecksEachFieldInTurnAndShowsTheServersRefusal() {
+        Activity form = openRow(signInAsEmployee("teacher1", "teach123"), "Make Entry");
+        waitUntil("the profiles", () -> ((Spinner) form.findViewById(R.id.select_profile)).getAdapter() != null);
+        snack(form, R.id.add_student, "Select target profile");
+        pick(form, R.id.select_profile, "Maths Teacher");
+        snack(form, R.id.add_student, "Enter candidate name");
+        type(form, R.id.name, "R2D2");
+        snack(form, R.id.add_student, "Enter valid candidate name");
+        type(form, R.id.name, "Rohit Jain");
+        snack(form, R.id.add_student, "Enter candidate email");
+        type(form, R.id.email, "rohit@example.com");
+        snack(form, R.id.add_student, "Enter candidate mobile");
+        type(form, R.id.mobile, "98555");
+        snack(form, R.id.add_student, "Enter a valid mobile number");
+        type(form, R.id.mobile, "9833333333"); // the seeded candidate's number
+        snack(form, R.id.add_student, "Enter candidate current location");
+        type(form, R.id.current_location, "Pune");
+        snack(form, R.id.add_student, "Choose candidate date of birth");
+        chooseDate(form, R.id.dob, 1995, 2, 5);
+        click(form, R.id.rb_experienced);
+        snack(form, R.id.add_student, "Enter candidate current profile");
+        type(form, R.id.current_profile, "Tutor");
+        snack(form, R.id.add_student, "Enter candidate current company name");
+        type(form, R.id.current_company, "City Tutors");
+        snack(form, R.id.add_student, "Select candidate total experience");
+        pick(form, R.id.select_exprience, "2-3 Year");
+        snack(form, R.id.add_student, "Select candidate current company experience");
+        pick(form, R.id.select_current_company_exp, "1-2 Year");
+        snack(form, R.id.add_student, "Candidate added");
+        toast("Candidate with this mobile number already exists");
+    }
+
+    @Test
+    public void theFirstCallerOwnsTheCandidate() throws Exception {
+        MainActivity home = signInAsEmployee("teacher1", "teach123");
+        Activity list = openRow(home, "Candidate List");
+        waitUntil("the candidates", () -> shown(list, "Amit Singh") != null);
+        row(list, "Amit Singh").findViewById(R.id.c_call).performClick();
+        Intent dial = nextStarted(list);
+        Intent edit = nextStarted(list);
+        if (dial.getAction() == null) {
+            Intent swap = dial;
+            dial = edit;
+            edit = swap;
+        }
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9844444444", dial.getDataString());
+
+        Activity form = open(edit);
+        pick(form, R.id.profile_sp, "Accountant");
+        type(form, R.id.d_c_name, "");
+        toastOn(form, "Please enter candidate name");
+        type(form, R.id.d_c_name, "Amit Singh");
+        type(form, R.id.d_c_mobile, "98444");
+        toastOn(form, "Please enter a valid mobile number");
+        type(form, R.id.d_c_mobile, "9844444444");
+        toastOn(form, "Please enter candidate exprience");
+        type(form, R.id.d_c_exprience, "1-2 Year");
+        toastOn(form, "Please enter candidate current salary");
+        type(form, R.id.d_c_last_salary, "3-4 LPA");
+        toastOn(form, "Please enter candidate previous profile");
+        type(form, R.id.d_c_old_profile, "Intern");
+        toastOn(form, "Please select candidate response");
+        pick(form, R.id.status_sp, "Going for interview");
+        chooseDate(form, R.id.interview_date_tv, 2019, 6, 1);
+        toastOn(form, "Profile updated ");
+        waitUntil("the update", () -> "Anita Verma".equals(candidate(server, "Amit Singh").optString("caller_name")));
+        assertEquals("Going for interview", candidate(server, "Amit Singh").getString("response"));
+
+        Activity again = openRow(home, "Candidate List");
+        waitUntil("the saved values", () -> shown(again, "Amit Singh") != null);
+        View saved = row(again, "Amit Singh");
+        assertNotNull(shown(again, "Caller - Anita Verma"));
+        assertEquals("1-7-2019", ((TextView) saved.findViewById(R.id.c_interview_date)).getText().toString());
+        assertEquals("3-4 LPA", ((TextView) saved.findViewById(R.id.c_current_salary)).getText().toString());
+        saved.performClick();
+        Intent mine = nextStarted(again);
+        assertEquals(Update_Candidate.class.getName(), mine.getComponent().getClassName());
+        assertEquals("Anita Verma", mine.getStringExtra("caller_name"));
+
+        addEmployee("Vikram Rao", "teacher2", "2");
+        Activity other = openRow(switchToEmployee("teacher2", "teach456"), "Candidate List");
+        waitUntil("the candidates", () -> shown(other, "Amit Singh") != null);
+        row(other, "Amit Singh").performClick();
+        toast("You can't edit this candidate ");
+        row(other, "Amit Singh").findViewById(R.id.c_call).performClick();
+        toast("You can't call to this candidate ");
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void myTaskListsOnlyThisEmployeesTasks() throws Exception {
+        task("1", "Call Neha about the interview");
+        task("2", "Visit the Noida office");
+        task("1", "Send the offer letters");
+        Activity tasks = openRow(signInAsEmployee("teacher1", "teach123"), "My Task");
+        waitUntil("the tasks", () -> shown(tasks, "Send the offer letters") != null);
+        assertNotNull(shown(tasks, "Call Neha about the interview"));
+        assertNull(shown(tasks, "Visit the Noida office"));
+    }
+
+    @Test
+    public void myAttendanceShowsOnTheAdminsAttendanceScreen() throws Exception {
+        addEmployee("Vikram Rao", "teacher2", "2");
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        Activity mine = openRow(signInAsEmployee("teacher2", "teach456"), "My Attendance");
+        assertNotNull(shown(mine, today));
+        click(mine, R.id.submit_attendance);
+        toast("Attendance submitted");
+        click(mine, R.id.submit_attendance);
+        toast("Attendance already submitted for this date");
+
+        clearPrefs();
+        MainActivity admin = signInAsAdmin();
+        Activity screen = open(new Intent(admin, TeacherAttendenceActivity.class));
+        pick(screen, R.id.select_class, "Class 1");
+        pick(screen, R.id.select_section, "B");
+        Spinner employees = screen.findViewById(R.id.select_teacher);
+        waitUntil("the designation's employees", () -> employees.getAdapter() != null && employees.getAdapter().getCount() == 1
+                && "Vikram Rao".equals(employees.getAdapter().getItem(0)));
+        pick(screen, R.id.select_teacher, "Vikram Rao");
+        waitUntil("the attendance", () -> shown(screen, today) != null);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.total_count)).getText().toString());
+    }
+
+    // ---- helpers
+
+    static <T extends Activity> T openRow(MainActivity home, String row) {
+        waitUntil(row, () -> shown(home, row) != null);
+        clickText(home, row);
+        return open(nextStarted(home));
+    }
+
+    static void pick(Activity a, int spinnerId, String item) {
+        Spinner spinner = a.findViewById(spinnerId);
+        waitUntil(item, () -> spinner.getAdapter() != null && index(spinner, item) >= 0);
+        spinner.setSelection(index(spinner, item));
+        waitUntil("selection of " + item, () -> item.equals(spinner.getSelectedItem()));
+    }
+
+    private static int index(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    static void chooseDate(Activity a, int id, int year, int month, int day) {
+        click(a, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void snack(Activity a, int button, String text) {
+        click(a, button);
+        waitUntil(text, () -> text.equals(snackbar(a)));
+    }
+
+    static void toast(String text) {
+        waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void toastOn(Activity form, String text) {
+        click(form, R.id.update_btn);
+        toast(text);
+    }
+
+    /** The candidate row (its root) that shows the text. */
+    private static View row(Activity list, String text) {
+        View v = shown(list, text);
+        while (v.getId() != R.id.ll) v = (View) v.getParent();
+        return v;
+    }
+
+    static JSONObject candidate(stubserver.CampusServer server, String name) {
+        try {
+            JSONArray all = server.call("all_candidate_table", new JSONObject()).getJSONArray("Data");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("name").equals(name)) return all.getJSONObject(i);
+            }
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no candidate " + name);
+    }
+
+    private void addEmployee(String name, String user, String section) throws Exception {
+        server.call("teacher_add", new JSONObject().put("teacher_name", name).put("user_name", user)
+                .put("password", "teach456").put("class_id", "1").put("section_id", section));
+    }
+
+    private void task(String employeeId, String text) throws Exception {
+        server.call("parent_message", new JSONObject().put("teacher_id", "0").put("message", text)
+                .put("data", new JSONArray().put(new JSONObject().put("student_id", employeeId))));
+    }
+
+    /** Signing out as the drawer's logout does: every stored value goes. */
+    static void clearPrefs() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    private static MainActivity switchToEmployee(String user, String password) {
+        clearPrefs();
+        return signInAsEmployee(user, password);
+    }
+}

@@ -1,0 +1,82 @@
+package com.tordavan.gaurav.prssoftware.issue5;
+
+import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.candidate;
+import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.chooseDate;
+import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.clearPrefs;
+import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.openRow;
+import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.pick;
+import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tordavan.gaurav.prssoftware.AppTestBase;
+import com.tordavan.gaurav.prssoftware.R;
+import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
+import com.tordavan.gaurav.prssoftware.UI.Test;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+public class VendorJobsTest extends AppTestBase {
+
+    @org.junit.Test
+    public void addCandidateRecordsTheVendor() throws Exception {
+        Activity form = openRow(signInAsVendor("vendor@example.com", "vend123"), "Add candidate");
+        pick(form, R.id.select_profile, "Maths Teacher");
+        type(form, R.id.name, "Pooja Iyer");
+        type(form, R.id.email, "pooja@example.com");
+        type(form, R.id.mobile, "9866666666");
+        type(form, R.id.current_location, "Chennai");
+        chooseDate(form, R.id.dob, 1996, 10, 20);
+        click(form, R.id.add_student);
+        assertEquals("Candidate added", snackbar(form));
+        toast("Candidate Successfully Added");
+        JSONObject row = candidate(server, "Pooja Iyer");
+        assertEquals("Ravi Kumar", row.getString("vendor_name"));
+        assertEquals("20-11-1996", row.getString("dob"));
+    }
+
+    @org.junit.Test
+    public void changePasswordChecksItsFieldsAndTheNewPasswordSignsIn() throws Exception {
+        Activity screen = openRow(signInAsVendor("vendor@example.com", "vend123"), "Change Password");
+        change(screen, "", "", "", "Enter current password");
+        change(screen, "vend123", "", "", "Enter new password");
+        change(screen, "vend123", "fresh456", "", "Confirm new password");
+        change(screen, "wrong", "fresh456", "fresh456", "Invalid current password");
+        change(screen, "vend123", "fresh456", "fresh789", "Password mismatch");
+        change(screen, "vend123", "fresh456", "fresh456", "Password changed");
+        assertEquals("", ((TextView) screen.findViewById(R.id.current_pass)).getText().toString());
+        // a second change in the same sign-in, the new password now being the current one
+        change(screen, "fresh456", "second789", "second789", "Password changed");
+        assertEquals("0", server.call("vendor_login", new JSONObject().put("email", "vendor@example.com")
+                .put("password", "vend123")).getString("status"));
+
+        clearPrefs();
+        MainActivity home = signInAsVendor("vendor@example.com", "second789");
+        waitUntil("the vendor menu", () -> shown(home, "Add candidate") != null);
+    }
+
+    @org.junit.Test
+    public void signUpOpensTheAnimationScreen() {
+        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        click(login, R.id.btn_vendor);
+        click(login, R.id.parent_signup);
+        Intent started = nextStarted(login);
+        assertEquals(Test.class.getName(), started.getComponent().getClassName());
+        Activity test = open(started);
+        assertNotNull(test.findViewById(R.id.ball_img).getAnimation());
+    }
+
+    private static void change(Activity screen, String current, String fresh, String again, String message) {
+        type(screen, R.id.current_pass, current);
+        type(screen, R.id.new_pass, fresh);
+        type(screen, R.id.re_new_pass, again);
+        click(screen, R.id.change_btn);
+        toast(message);
+    }
+}
