@@ -458,15 +458,13 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
         });
     }
 
-    // Records the subject picked in the multi-select spinner
+    // Records the subject picked in the multi-select spinner: the first of the chosen indices
     @Override
     public void selectedIndices(List<Integer> indices) {
 
         subject_spinner.setSelected(false);
 
-        String[] split = String.valueOf(subject_spinner.getSelectedIndices()).split("");
-        String position = split[2];
-        sub_id = Integer.parseInt(position);
+        sub_id = indices.get(0);
 
 
         // The earlier selection is replaced. One entry is added per chosen index, and each entry

@@ -228,6 +228,7 @@ public class View_allotment  extends AppCompatActivity{
                 if (response!=null){
                     try {
                         teacher_subject_allotment_beans.clear();
+                        setAdapter(teacher_subject_allotment_beans);
                         JSONObject jsonObjectData=new JSONObject(response);
                         if (jsonObjectData.optString("status").equalsIgnoreCase("1")){
                             JSONArray jsonArray=jsonObjectData.getJSONArray("Data");

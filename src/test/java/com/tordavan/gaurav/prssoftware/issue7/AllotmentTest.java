@@ -1,0 +1,71 @@
+package com.tordavan.gaurav.prssoftware.issue7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.tordavan.gaurav.prssoftware.R;
+import com.tordavan.gaurav.prssoftware.UI.Activity.AlotSubjectsTeachers;
+import com.tordavan.gaurav.prssoftware.UI.Activity.View_allotment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AllotmentTest extends Issue7TestBase {
+
+    private AlotSubjectsTeachers openAllotment() {
+        AlotSubjectsTeachers screen = open(new Intent(signInAsAdmin(), AlotSubjectsTeachers.class));
+        steady("class 1, section A and its three subjects", () -> "A".equals(selected(screen, R.id.select_section))
+                && "Anita Verma".equals(selected(screen, R.id.select_teacher)) && !busy(screen, R.id.subject_progress));
+        return screen;
+    }
+
+    private JSONArray allotments() {
+        return server.call("teacher_allotment_table", new JSONObject()).optJSONArray("Data");
+    }
+
+    @Test
+    public void adminAllotsTheChosenSubject() throws Exception {
+        AlotSubjectsTeachers screen = openAllotment();
+        pick(screen, R.id.subject, 2);
+        click(screen, R.id.submit);
+        waitUntil("the allotment", () -> "Class Alloted".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject added = allotments().getJSONObject(2);
+        assertEquals("1|1|1|3", added.getString("teacher_id") + "|" + added.getString("class_id") + "|"
+                + added.getString("section_id") + "|" + added.getString("subject_id"));
+    }
+
+    @Test
+    public void allotmentRefusesTakenSubjectsAndSeveralSubjects() {
+        AlotSubjectsTeachers screen = openAllotment();
+        pick(screen, R.id.subject, 0, 2);
+        click(screen, R.id.submit);
+        waitUntil("one subject message", () -> "Select only one subject at a time".equals(snackbar(screen)));
+        pick(screen, R.id.subject, 2); // unticks Science: Mathematics, already allotted, stays
+        click(screen, R.id.submit);
+        waitUntil("taken message", () -> "Subject already alloted to other teacher".equals(snackbar(screen)));
+        assertEquals(2, allotments().length());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adminSeesTheAllotmentsOfTheChosenClass() throws Exception {
+        server.call("teacher_allotment", new JSONObject("{teacher_id:'1',class_id:'2',section_id:'3',data:[{subject_id:'7'}]}"));
+        server.call("class_add", new JSONObject("{admin_auth:'ADM-1',class_name:'Class 3'}"));
+        View_allotment screen = open(new Intent(signInAsAdmin(), View_allotment.class));
+        waitUntil("class 1's allotments", () -> shown(screen, "English") != null);
+        assertNotNull(shown(screen, "Mathematics"));
+        assertNotNull(shown(screen, "Anita Verma"));
+        assertNotNull(shown(screen, "A"));
+        assertNull(shown(screen, "Hindi"));
+        select(screen, R.id.class_sp, 1);
+        waitUntil("class 2's allotment", () -> shown(screen, "Hindi") != null);
+        assertNull(shown(screen, "English"));
+        select(screen, R.id.class_sp, 2); // a class with no allotments shows no rows
+        steady("class 3's empty list", () -> shown(screen, "Hindi") == null);
+    }
+}
