@@ -33,8 +33,13 @@ abstract class Issue7TestBase extends AppTestBase {
         return ((Spinner) activity.findViewById(spinner)).getSelectedItem();
     }
 
+    /**
+     * Picks a spinner row as a tap in its dropdown would: the listener runs once the looper turns.
+     * (Robolectric's shadow of the one-argument setSelection also calls the listener at once, so a
+     * pick would run twice.)
+     */
     static void select(Activity activity, int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        ((Spinner) activity.findViewById(spinner)).setSelection(position, false);
     }
 
     /** Opens the multi-select spinner's dialog, ticks (or unticks) the given rows and presses OK. */

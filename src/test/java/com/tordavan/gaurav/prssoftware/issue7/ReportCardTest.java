@@ -99,5 +99,8 @@ public class ReportCardTest extends Issue7TestBase {
         waitUntil("FA 1 message", () -> "FA 1 result is not published yet".equals(snackbar(screen)));
         select(screen, R.id.select_student, 2);
         steady("Arjun's details", () -> shown(screen, "Roll : 103") != null && shown(screen, "English") == null);
+        select(screen, R.id.select_standard, 1);
+        steady("Class 2's first student", () -> shown(screen, "Roll : 201") != null && "Varun Das".equals(
+                ((android.widget.Spinner) screen.findViewById(R.id.select_student)).getAdapter().getItem(1)));
     }
 }

@@ -95,8 +95,8 @@ public class AdminReportCardActivity extends AppCompatActivity {
      */
     private ArrayList<ParentViewReportCardBean> list = new ArrayList<>();
     /**
-     * Every result_type value read from report card responses; the exam term branches check it
-     * before filtering rows.
+     * Every result_type value read from the latest report card response; the exam term branches
+     * check it before filtering rows.
      */
     ArrayList<String> exam_term_arraylist=new ArrayList<>();
     LinearLayout admin_report_ll;
@@ -183,11 +183,13 @@ public class AdminReportCardActivity extends AppCompatActivity {
                 if (class_list.size() > 0) {
                     class_name = class_list.get(i).getName();
                     class_id = class_list.get(i).getId();
-                    // Old sections must be removed before the new response appends, otherwise
-                    // spinner positions would no longer match section_list indexes.
+                    // Old sections and students must be removed before the new responses
+                    // append, otherwise spinner positions would no longer match the list indexes.
                     if (section_list.size() > 0 || list_string.size() > 0) {
                         section_list.clear();
                         list_string.clear();
+                        student_list.clear();
+                        student_list_string.clear();
                     }
                     // These three requests run concurrently, so the student and report card
                     // requests send the section_id and student_id left from the previous pick, or
@@ -539,12 +541,13 @@ public class AdminReportCardActivity extends AppCompatActivity {
                             list.clear();
                         }
                         // collect the exam terms that have published results
+                        exam_term_arraylist.clear();
                         for (int i = 0; i < jaray.length(); i++) {
 
                             JSONObject obj = jaray.getJSONObject(i);
 
-                            // Appends to values kept from earlier responses; the contains checks
-                            // below look at this accumulated list.
+                            // Only this student's terms are kept; the contains checks below look at
+                            // this list.
                             exam_term_arraylist.add(obj.optString("result_type"));
                         }
 
@@ -564,14 +567,15 @@ public class AdminReportCardActivity extends AppCompatActivity {
                                         // table into view.
                                         main_recycler.setVisibility(View.VISIBLE);
                                         scrollbar.setScrollY(scrollbar.getBottom());
-                                        // For the prompt entry the loop runs once with i = 0, so
-                                        // the first Data entry becomes one row and the adapter is
-                                        // set, and then the shared list is emptied again.
+                                        // For the prompt entry the loop runs once with i = 0 (not
+                                        // at all when Data is empty), so the first Data entry
+                                        // becomes one row and the adapter is set, and then the
+                                        // shared list is emptied again.
                                         if (position == 0) {
                                             show_snackbar("Select Exam Term");
                                             list.clear();
                                             JSONObject obj = null;
-                                            for (int i = 0; i < 1; i++) {
+                                            for (int i = 0; i < 1 && i < jaray.length(); i++) {
                                                 try {
                                                     obj = jaray.getJSONObject(i);
                                                 } catch (JSONException e) {

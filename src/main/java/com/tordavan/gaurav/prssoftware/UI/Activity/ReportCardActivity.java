@@ -194,7 +194,7 @@ public class ReportCardActivity extends AppCompatActivity {
                 } else {
                     // Each row is checked in order: term chosen, obtained marks present, obtained
                     // at most 100, grade present. A row that passes all four resets result_exist
-                    // and sets result_flag to "yes".
+                    // and sets result_flag to "yes"; the first row that fails stops the check.
                     for (ReportCardBean reportCardBean : list) {
                         if (term.equals("CHOOSE TERM")) {
                             show_snackbar("Choose exam term");
@@ -226,6 +226,7 @@ public class ReportCardActivity extends AppCompatActivity {
                                 result_exist = "yes";
                             }
                         }
+                        if (result_flag.equals("no")) break;
                     }
                 }
                 if (result_flag.equals("yes")) {
