@@ -66,8 +66,8 @@ public class AddClassActivity extends AppCompatActivity implements AddClassAdapt
      */
     ArrayList<SpinnerBean> list = new ArrayList<>();
     /**
-     * Department names from every class_list load, checked on submit to reject a name that is
-     * already listed.
+     * Department names of the last class_list load, less deleted ones, checked on submit to reject
+     * a name that is already listed.
      */
     private ArrayList<String> class_arraylist = new ArrayList<>();
     private AlertDialog alertDialog;
@@ -221,8 +221,8 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
-     * Results are appended to list and class_arraylist, so callers clear list first when
-     * reloading.
+     * Results are appended to list, so callers clear list first when reloading; class_arraylist
+     * is refilled.
      */
     private void class_list() {
         new AsyncTask<String, Void, String>() {
@@ -245,6 +245,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     // RecyclerView as it was.
                     if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                        class_arraylist.clear();
                         // Each "Data" entry supplies id, class_name and class_fees for one row,
                         // and its name for the duplicate check.
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -295,6 +296,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 // The row is removed and the adapter refreshed before the server call, so the list
                 // changes even if the server then rejects the delete.
                 list.remove(position);
+                class_arraylist.remove(item.getName());
                 main_adapter.updateList(list);
                 delete_class(item.getId());
                 dialog.dismiss();

@@ -536,12 +536,13 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
 
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                // On success the input is cleared, the list is emptied and rebound, and
-                // section_list fetches the class's designations again.
+                // On success the input is cleared, both lists are emptied and the adapter rebound,
+                // and section_list fetches the class's designations again.
                 if (jsonObject.optString("status").equalsIgnoreCase("1")){
                     add_section.setText("");
                     show_snackbar("Designation Added");
                     list.clear();
+                    section_arraylist.clear();
                     setAdapter(list);
                     section_list(class_id);
                 }

@@ -548,9 +548,10 @@ public class AddTeacherActivity extends AppCompatActivity {
 
 
                 // Each entered value is compared exactly against the lists filled by
-                // `check_teacher`. Both contact fields are checked against both stored contact
-                // lists, so a number can't be reused in either slot.
-                if (arrayList_teacher_username_.contains(this.user_name.getText().toString()))
+                // `check_teacher`, the username in lower case as stored there. Both contact fields
+                // are checked against both stored contact lists, so a number can't be reused in
+                // either slot.
+                if (arrayList_teacher_username_.contains(this.user_name.getText().toString().toLowerCase()))
                 {
                     show_snackbar("Username already exists");
                 }

@@ -1,7 +1,10 @@
 package com.tordavan.gaurav.prssoftware.UI.Activity;
 
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.SurfaceHolder;
@@ -28,6 +31,7 @@ public class DecoderActivity extends AppCompatActivity implements SurfaceHolder.
     private Camera camera;
     private SurfaceHolder holder;
     private boolean surface_ready = false;
+    private boolean permission_asked = false;
     private TextView decoded_text;
     private final QRCodeReader reader = new QRCodeReader();
 
@@ -65,6 +69,14 @@ public class DecoderActivity extends AppCompatActivity implements SurfaceHolder.
 
     private void open_camera() {
         if (camera != null) {
+            return;
+        }
+        // Asked once; onResume comes again when the permission dialog closes. Refused, the open
+        // below fails and says so.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
+                && !permission_asked) {
+            permission_asked = true;
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
             return;
         }
         try {
