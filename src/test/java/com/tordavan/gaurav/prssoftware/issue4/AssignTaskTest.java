@@ -1,0 +1,62 @@
+package com.tordavan.gaurav.prssoftware.issue4;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tordavan.gaurav.prssoftware.R;
+import com.tordavan.gaurav.prssoftware.UI.Activity.Assign_task;
+import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.ParentMessagesActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Assign task (Assign_task): the chosen employees find the task under My Task. */
+public class AssignTaskTest extends AdminTestBase {
+
+    @Test
+    public void taskReachesOnlyTheChosenEmployees() throws Exception {
+        server.call("teacher_add", new JSONObject().put("teacher_name", "Ravi Kumar").put("user_name", "ravi01").put("password", "secret12"));
+        MainActivity home = signInAsAdmin();
+        Assign_task screen = from(home, "Assign task");
+        waitUntil("the employees", () -> screen.findViewById(R.id.employee_progress).getVisibility() == View.GONE);
+        type(screen, R.id.task_text, "Call the new candidates");
+        toastAfter(screen, R.id.send_task, "Please select employee");
+        choose(screen, 1);
+        type(screen, R.id.task_text, "  ");
+        toastAfter(screen, R.id.send_task, "Please enter task");
+        type(screen, R.id.task_text, "Call the new candidates");
+        toastAfter(screen, R.id.send_task, "Task assigned");
+        choose(screen, 0);
+        type(screen, R.id.task_text, "Send the weekly report");
+        toastAfter(screen, R.id.send_task, "Task assigned");
+
+        logout(home);
+        MainActivity anita = signInAsEmployee("teacher1", "teach123");
+        ParentMessagesActivity tasks = from(anita, "My Task");
+        waitUntil("Anita's task", () -> shown(tasks, "Send the weekly report") != null);
+        assertNull(shown(tasks, "Call the new candidates"));
+
+        logout(anita);
+        ParentMessagesActivity ravisTasks = from(signInAsEmployee("ravi01", "secret12"), "My Task");
+        waitUntil("Ravi's tasks", () -> shown(ravisTasks, "Call the new candidates") != null
+                && shown(ravisTasks, "Send the weekly report") != null);
+    }
+
+    /** Ticks one more employee in the spinner's dialog and confirms. */
+    private static void choose(Assign_task screen, int position) {
+        screen.findViewById(R.id.select_employee).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
