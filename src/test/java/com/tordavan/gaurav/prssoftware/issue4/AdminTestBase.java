@@ -26,9 +26,7 @@ abstract class AdminTestBase extends AppTestBase {
     /** Clicks the home menu row and opens the screen it starts. */
     static <T extends Activity> T from(MainActivity home, String row) {
         waitUntil("the home row " + row, () -> shown(home, row) != null);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // starts recorded earlier (one list for the whole app)
-        }
+        forgetStarts(home);
         clickText(home, row);
         return open(nextStarted(home));
     }
@@ -37,6 +35,14 @@ abstract class AdminTestBase extends AppTestBase {
     static void logout(MainActivity home) {
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.logout, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        forgetStarts(home);
+    }
+
+    /** Drops the starts recorded so far (one list for the whole app), so the next one read is new. */
+    private static void forgetStarts(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static List<String> items(AdapterView<?> spinner) {
