@@ -109,6 +109,7 @@ public class DepartmentsTest extends AdminTestBase {
     }
 
     private static void clickRow(Activity screen, String row, int button) {
+        waitUntil(row, () -> shown(screen, row) != null);
         ((android.view.View) shown(screen, row).getParent()).findViewById(button).performClick();
     }
 }
