@@ -374,8 +374,9 @@ public class CampusServer {
 
             // ---- students, attendance, results, fees
             case "student_list":
-                return list(where("students", b, "classes=class_id", "section_id"), "id", "student_name", "roll_no", "father_name",
-                        "mother_name", "enrollment_no");
+                // No section yet (a class pick asks before its section is known): no students, so none pile up in the screen's list.
+                return list(b.has("section_id") ? where("students", b, "classes=class_id", "section_id") : new ArrayList<JSONObject>(),
+                        "id", "student_name", "roll_no", "father_name", "mother_name", "enrollment_no");
             case "student_list_report":
                 return list(where("students", b, "classes=class_id", "section_id"), "id", "student_name");
             case "all_student_table": {

@@ -301,6 +301,8 @@ public class ParentSignupActivity extends AppCompatActivity {
                         if (section_list.size()>0|| list_string.size()>0){
                             section_list.clear();
                            list_string.clear();
+                            // the section spinner's adapter holds list_string; told, it lays out no row that is gone
+                            ((ArrayAdapter) select_section.getAdapter()).notifyDataSetChanged();
                         }
                         section_spinner(class_id);
                     }

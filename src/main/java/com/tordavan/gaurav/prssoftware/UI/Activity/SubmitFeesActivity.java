@@ -23,23 +23,25 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The signed-in parent pays the class fees of a month for the stored student. The parent's stored
- * auth token is sent as the student id, since sign-up stores no other id.
+ * The signed-in parent pays the class fees of a month for the stored student. Sign-up stores no
+ * student id, so the child's id is found in the student table by the stored parent_email, as the
+ * other parent screens do.
  */
 public class SubmitFeesActivity extends AppCompatActivity {
     private TextView student_name_tv, class_fees_tv;
     private Spinner month_spinner, fee_type_spinner;
     private Button submit_btn;
-    private String parent_auth, class_id, section_id, student_name, class_fees;
+    private String parent_email, student_id, class_id, section_id, student_name, class_fees;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        parent_auth = PreferenceManager.getDefaultSharedPreferences(this).getString("parent_auth", "");
+        parent_email = PreferenceManager.getDefaultSharedPreferences(this).getString("parent_email", "");
         class_id = PreferenceManager.getDefaultSharedPreferences(this).getString("class_id", "");
         section_id = PreferenceManager.getDefaultSharedPreferences(this).getString("section_id", "");
         student_name = PreferenceManager.getDefaultSharedPreferences(this).getString("student_name", "");
@@ -68,12 +70,46 @@ public class SubmitFeesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (Constants.isConnected(getApplicationContext())) {
-                    submit_fees();
+                    find_student();
                 } else {
                     Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    /** Finds the child's id by the stored parent_email, then submits the payment. */
+    @SuppressLint("StaticFieldLeak")
+    private void find_student() {
+        new AsyncTask<String, Void, String>() {
+            @Override
+            protected String doInBackground(String... params) {
+                return ApiCaller.getCaller().all_student_table(params[0]);
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                try {
+                    if (s != null) {
+                        JSONObject jsonObject = new JSONObject(s);
+                        if (jsonObject.optString("status").equalsIgnoreCase("1")) {
+                            JSONArray data = jsonObject.getJSONArray("Data");
+                            for (int i = 0; i < data.length(); i++) {
+                                if (data.getJSONObject(i).optString("parent_email").equals(parent_email)) {
+                                    student_id = data.getJSONObject(i).optString("id");
+                                }
+                            }
+                        }
+                        submit_fees();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }.execute("1");
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -116,7 +152,7 @@ public class SubmitFeesActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }.execute(parent_auth, class_fees, today,
+        }.execute(student_id, class_fees, today,
                 month_spinner.getSelectedItem().toString(),
                 fee_type_spinner.getSelectedItem().toString(),
                 class_id, section_id, student_name);

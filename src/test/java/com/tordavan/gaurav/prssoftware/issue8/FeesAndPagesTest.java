@@ -1,0 +1,123 @@
+package com.tordavan.gaurav.prssoftware.issue8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tordavan.gaurav.prssoftware.AppTestBase;
+import com.tordavan.gaurav.prssoftware.R;
+import com.tordavan.gaurav.prssoftware.UI.Activity.FeesListingActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.MessageActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.OfflineFeesActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.WebViewActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The fees listing needs a taller screen than the default one to show its list. */
+@Config(qualifiers = "w400dp-h1000dp")
+public class FeesAndPagesTest extends AppTestBase {
+
+    @Test
+    public void adminRecordsAnOfflinePaymentAndTheListingShowsIt() throws Exception {
+        FeesListingActivity listing = open(new Intent(signInAsAdmin(), FeesListingActivity.class));
+        pick(listing, R.id.select_section, "B");
+        pick(listing, R.id.select_student, "Karan Joshi");
+        shadowOf(listing).clickMenuItem(R.id.add_fees);
+        OfflineFeesActivity offline = open(nextStarted(listing));
+        assertEquals("Student name : Karan Joshi", text(offline, R.id.offline_student_name));
+        assertEquals("Class name : Class 1    Section name : B", text(offline, R.id.offline_class_section));
+        assertEquals("1500", text(offline, R.id.offline_fees_value));
+        type(offline, R.id.offline_fees_value, " ");
+        click(offline, R.id.submit_fees);
+        assertEquals("Please enter fees value", ShadowToast.getTextOfLatestToast());
+        type(offline, R.id.offline_fees_value, "1200");
+        pick(offline, R.id.select_month, "April");
+        click(offline, R.id.submit_fees);
+        waitUntil("submitted", () -> "Fees submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(offline.isFinishing());
+        JSONArray fees = server.call("fees_list", new JSONObject("{student_id:'5'}")).getJSONArray("Data");
+        assertEquals(1, fees.length());
+        assertEquals("1|2|Karan Joshi|1200|April|offline", fees.getJSONObject(0).getString("class_id") + "|"
+                + fees.getJSONObject(0).getString("section_id") + "|" + fees.getJSONObject(0).getString("student_name") + "|"
+                + fees.getJSONObject(0).getString("fees_value") + "|" + fees.getJSONObject(0).getString("fees_month") + "|"
+                + fees.getJSONObject(0).getString("fees_type"));
+        // back on the listing the admin picks the student again
+        pick(listing, R.id.select_student, "Sneha Rao");
+        pick(listing, R.id.select_student, "Karan Joshi");
+        waitUntil("the payment", () -> shown(listing, "Fees Value :1200") != null);
+        for (String row : new String[]{"Class name :Class 1", "Section name :B", "Student name :Karan Joshi", "Fees Month :April",
+                "Fees Type :offline"}) {
+            assertNotNull(row, shown(listing, row));
+        }
+        pick(listing, R.id.select_student, "Sneha Rao");
+        waitUntil("Sneha's empty list", () -> shown(listing, "Fees Value :1200") == null);
+
+        OfflineFeesActivity none = Robolectric.buildActivity(OfflineFeesActivity.class).setup().get();
+        click(none, R.id.submit_fees);
+        assertEquals("Please select student", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paymentPageEndsWithTheStatusItReports() throws Exception {
+        for (String[] c : new String[][]{{"payment success", "success"}, {"payment failed", "not Success"}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://campus-portal.example/pay?fees=1500");
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            assertEquals("Payment", page.getSupportActionBar().getTitle());
+            WebView web = page.findViewById(R.id.webView);
+            assertEquals("http://campus-portal.example/pay?fees=1500", shadowOf(web).getLastLoadedUrl());
+            assertFalse(page.isFinishing());
+            // the page calls Android.showToast(status)
+            Object android = shadowOf(web).getJavascriptInterface("Android");
+            android.getClass().getMethod("showToast", String.class).invoke(android, c[0]);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertTrue(page.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+            assertEquals(c[0], shadowOf(page).getResultIntent().getStringExtra("response"));
+        }
+    }
+
+    @Test
+    public void messageScreenOpensWithItsEmptyList() {
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        assertEquals("Message", screen.getSupportActionBar().getTitle());
+        RecyclerView list = screen.findViewById(R.id.main_recycler);
+        assertNotNull(list);
+        assertNull(list.getAdapter());
+    }
+
+    private static void pick(Activity activity, int id, String text) {
+        Spinner spinner = activity.findViewById(id);
+        int[] at = {-1};
+        waitUntil(text, () -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        spinner.setSelection(at[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
