@@ -43,9 +43,10 @@ public class ParentScreensTest extends AppTestBase {
     @Test
     public void signUpForAClass2ChildOpensTheParentMenu() throws Exception {
         ParentSignupActivity signup = openSignup();
-        pick(signup, R.id.select_class, "Class 2");
         Spinner sections = signup.findViewById(R.id.select_section);
-        waitUntil("class 2's section", () -> sections.getCount() == 1 && sections.getSelectedView() != null);
+        Object class1Sections = sections.getAdapter();
+        pick(signup, R.id.select_class, "Class 2");
+        waitUntil("class 2's section", () -> sections.getAdapter() != class1Sections && sections.getSelectedView() != null);
         shadowOf(Looper.getMainLooper()).idle();
         fill(signup, "201", "ENR2001", "kapoor@example.com", "pass1", "pass1");
         MainActivity home = open(nextStarted(signup));
