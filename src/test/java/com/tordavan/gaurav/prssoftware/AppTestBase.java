@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.CampusServer;
@@ -44,8 +46,13 @@ public abstract class AppTestBase {
         server.useAsProxy();
     }
 
+    /** Lets the test's own background requests finish and deliver their replies before the server stops. */
     @After
     public void stopServer() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int[] quiet = {0};
+        waitUntil("the background requests", () -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                ? quiet[0] + 1 : 0) >= 5);
         server.stop();
     }
 
