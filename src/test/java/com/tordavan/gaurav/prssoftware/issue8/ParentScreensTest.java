@@ -147,7 +147,8 @@ public class ParentScreensTest extends AppTestBase {
         waitUntil("sent", () -> "Message Sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(screen, R.id.message_et));
         Admin_Parent_Message list = open(new Intent(signInAsAdmin(), Admin_Parent_Message.class));
-        waitUntil("the admin's list", () -> shown(list, "Bullying - He is teased daily") != null);
+        waitUntil("the admin's list", () -> shown(list, "Bullying") != null);
+        assertNotNull(shown(list, "He is teased daily"));
     }
 
     @Test

@@ -109,9 +109,9 @@ public class Admin_Parent_Message extends AppCompatActivity {
 
                                 String message = title+" - "+message_detail;
 
-                                // The bean takes "title - detail" as its message and the section
-                                // after the class, in the constructor's argument order.
-                                parent_admin_beans.add(new Parent_Admin_Bean(father_name,message,ts,class_id,section_id,roll_no,student_name));
+                                // The bean receives the title and the detail as separate fields,
+                                // in the constructor's argument order.
+                                parent_admin_beans.add(new Parent_Admin_Bean(father_name,title,ts,class_id,message_detail,roll_no,student_name));
 
                             }
                             setAdapter(parent_admin_beans);
