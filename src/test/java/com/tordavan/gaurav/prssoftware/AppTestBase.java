@@ -11,9 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
 
@@ -22,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +100,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Clicks the home menu row and opens the screen it starts. */
+    protected static <T extends Activity> T openRow(MainActivity home, String row) {
+        waitUntil("the home row " + row, () -> shown(home, row) != null);
+        forgetStarts(home);
+        clickText(home, row);
+        return open(nextStarted(home));
+    }
+
+    /** Drops the starts recorded so far (one list for the whole app), so the next one read is new. */
+    protected static void forgetStarts(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,6 +122,40 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The entries the spinner offers, as text. */
+    private static List<String> entries(AdapterView<?> spinner) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = spinner.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(String.valueOf(adapter.getItem(i)));
+        }
+        return out;
+    }
+
+    protected static void waitUntilOffered(Activity activity, int spinnerId, String entry) {
+        AdapterView<?> spinner = activity.findViewById(spinnerId);
+        waitUntil("the entry " + entry, () -> entries(spinner).contains(entry));
+    }
+
+    /** Waits for the spinner to offer the entry, then picks it as a tap in its dropdown would. */
+    protected static void pick(Activity activity, int spinnerId, String entry) {
+        waitUntilOffered(activity, spinnerId, entry);
+        AdapterView<?> spinner = activity.findViewById(spinnerId);
+        // The real spinner reports the pick once, after its layout (Robolectric's own reports it
+        // at once as well).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            spinner.setSelection(entries(spinner).indexOf(entry));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Clicks the view that shows the text (or its nearest clickable parent), scrolling lists to it. */
@@ -160,6 +216,42 @@ public abstract class AppTestBase {
     protected static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks the view and waits for the toast (a new one, the earlier ones being forgotten). */
+    protected static void toastAfter(Activity activity, int id, String text) {
+        ShadowToast.reset();
+        click(activity, id);
+        waitForToast(text);
+    }
+
+    protected static void snackbarAfter(Activity activity, int id, String text) {
+        click(activity, id);
+        waitUntil("the snackbar " + text, () -> text.equals(snackbar(activity)));
+    }
+
+    /** The value at the path in the Firebase stand-in. */
+    protected static Object firebase(String... path) {
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
+        for (String key : path) {
+            ref = ref.child(key);
+        }
+        Object[] value = new Object[1];
+        ref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return value[0];
     }
 
     /** Signs in through one of the launcher's forms and returns the intent it starts. */

@@ -10,11 +10,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.Driver_main;
@@ -131,35 +126,11 @@ public class SignInTest extends AppTestBase {
         return login;
     }
 
-    private static void waitForToast(String text) {
-        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void assertMenu(MainActivity home, String... rows) {
         waitUntil("the menu", () -> shown(home, rows[0]) != null);
         for (String row : rows) {
             assertNotNull(row, shown(home, row));
         }
         assertEquals(rows.length, ((RecyclerView) home.findViewById(R.id.main_recycler)).getAdapter().getItemCount());
-    }
-
-    /** The value at the path in the Firebase stand-in. */
-    private static Object firebase(String... path) {
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
-        for (String key : path) {
-            ref = ref.child(key);
-        }
-        Object[] value = new Object[1];
-        ref.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return value[0];
     }
 }

@@ -25,7 +25,7 @@ public class AssignTaskTest extends AdminTestBase {
     public void taskReachesOnlyTheChosenEmployees() throws Exception {
         server.call("teacher_add", new JSONObject().put("teacher_name", "Ravi Kumar").put("user_name", "ravi01").put("password", "secret12"));
         MainActivity home = signInAsAdmin();
-        Assign_task screen = from(home, "Assign task");
+        Assign_task screen = openRow(home, "Assign task");
         waitUntil("the employees", () -> screen.findViewById(R.id.employee_progress).getVisibility() == View.GONE);
         type(screen, R.id.task_text, "Call the new candidates");
         toastAfter(screen, R.id.send_task, "Please select employee");
@@ -40,12 +40,12 @@ public class AssignTaskTest extends AdminTestBase {
 
         logout(home);
         MainActivity anita = signInAsEmployee("teacher1", "teach123");
-        ParentMessagesActivity tasks = from(anita, "My Task");
+        ParentMessagesActivity tasks = openRow(anita, "My Task");
         waitUntil("Anita's task", () -> shown(tasks, "Send the weekly report") != null);
         assertNull(shown(tasks, "Call the new candidates"));
 
         logout(anita);
-        ParentMessagesActivity ravisTasks = from(signInAsEmployee("ravi01", "secret12"), "My Task");
+        ParentMessagesActivity ravisTasks = openRow(signInAsEmployee("ravi01", "secret12"), "My Task");
         waitUntil("Ravi's tasks", () -> shown(ravisTasks, "Call the new candidates") != null
                 && shown(ravisTasks, "Send the weekly report") != null);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.AddClassActivity;
@@ -23,7 +22,7 @@ public class DepartmentsTest extends AdminTestBase {
 
     @Test
     public void departmentsAreAddedRenamedAndDeleted() throws Exception {
-        AddClassActivity screen = from(signInAsAdmin(), "Add department");
+        AddClassActivity screen = openRow(signInAsAdmin(), "Add department");
         waitUntil("the departments", () -> shown(screen, "Class 2") != null);
         snackbarAfter(screen, R.id.submit, "Enter department name");
         type(screen, R.id.select_standard, "Class 1");
@@ -51,7 +50,7 @@ public class DepartmentsTest extends AdminTestBase {
 
     @Test
     public void designationsAreAddedRenamedAndDeletedPerDepartment() throws Exception {
-        AddSectionActivity screen = from(signInAsAdmin(), "Add Employee Profile");
+        AddSectionActivity screen = openRow(signInAsAdmin(), "Add Employee Profile");
         waitUntil("the designations of Class 1", () -> shown(screen, "B") != null);
         snackbarAfter(screen, R.id.submit, "Enter Designation");
         type(screen, R.id.select_section, "A");
@@ -72,7 +71,7 @@ public class DepartmentsTest extends AdminTestBase {
         waitUntil("Cashier listed", () -> shown(screen, "Cashier") != null);
         assertEquals(Arrays.asList("A", "B", "Cashier", "Manager"), designations("1"));
 
-        select((Spinner) screen.findViewById(R.id.select_standard), "Class 2");
+        pick(screen, R.id.select_standard, "Class 2");
         waitUntil("the designations of Class 2", () -> shown(screen, "A") != null && shown(screen, "Cashier") == null);
         assertNull(shown(screen, "B"));
     }

@@ -37,12 +37,12 @@ public class EmployeesTest extends AdminTestBase {
     @Test
     public void addedEmployeeSignsIn() throws Exception {
         MainActivity home = signInAsAdmin();
-        AddTeacherActivity screen = from(home, "Add Employee");
+        AddTeacherActivity screen = openRow(home, "Add Employee");
         fill(screen);
-        select((Spinner) screen.findViewById(R.id.select_standard), "Class 2");
-        select((Spinner) screen.findViewById(R.id.select_section), "A");
+        pick(screen, R.id.select_standard, "Class 2");
+        pick(screen, R.id.select_section, "A");
         toastAfter(screen, R.id.submit, "Employee Added");
-        assertEquals("", ((TextView) screen.findViewById(R.id.name)).getText().toString());
+        assertEquals("", text(screen, R.id.name));
 
         JSONObject added = server.call("teacher_list", new JSONObject().put("admin_auth", "ADM-1")).getJSONArray("Data").getJSONObject(1);
         for (String[] kv : new String[][]{{"teacher_name", "Ravi Kumar"}, {"user_name", "ravi01"}, {"class_id", "2"},
@@ -58,7 +58,7 @@ public class EmployeesTest extends AdminTestBase {
 
     @Test
     public void eachFieldIsCheckedBeforeSending() throws Exception {
-        AddTeacherActivity screen = from(signInAsAdmin(), "Add Employee");
+        AddTeacherActivity screen = openRow(signInAsAdmin(), "Add Employee");
         waitUntil("the department list", () -> ((Spinner) screen.findViewById(R.id.select_standard)).getCount() == 3);
         Object[][] cases = {
                 {R.id.name, "", "Enter employee name"},
@@ -88,7 +88,7 @@ public class EmployeesTest extends AdminTestBase {
 
     @Test
     public void scanButtonShowsTheQrCodeOfACameraFrame() {
-        AddTeacherActivity screen = from(signInAsAdmin(), "Add Employee");
+        AddTeacherActivity screen = openRow(signInAsAdmin(), "Add Employee");
         click(screen, R.id.adhar_scan);
         ActivityController<DecoderActivity> controller = Robolectric.buildActivity(DecoderActivity.class, nextStarted(screen)).setup();
         DecoderActivity scan = controller.get();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.AddStudentActivity;
@@ -27,7 +25,7 @@ public class HiringTest extends AdminTestBase {
     @Test
     public void addedProfileShowsInTheCandidateScreens() throws Exception {
         MainActivity home = signInAsAdmin();
-        Add_Profile screen = from(home, "Add Hiring Profile");
+        Add_Profile screen = openRow(home, "Add Hiring Profile");
         waitUntil("the profiles", () -> shown(screen, "Accountant") != null);
         toastAfter(screen, R.id.add_profile_btn, "Please enter profile name");
         type(screen, R.id.add_profile_name, "Accountant");
@@ -36,20 +34,20 @@ public class HiringTest extends AdminTestBase {
         toastAfter(screen, R.id.add_profile_btn, "Profile added");
         waitUntil("Driver listed third", () -> shown(screen, "Driver") != null && shown(screen, "3") != null);
 
-        Candidates candidates = from(home, "See candidates");
-        offers((Spinner) candidates.findViewById(R.id.select_candidate_by_company), "Driver");
+        Candidates candidates = openRow(home, "See candidates");
+        waitUntilOffered(candidates, R.id.select_candidate_by_company, "Driver");
         Update_Candidate update = open(candidateRow(candidates, "Neha Sharma"));
-        offers((Spinner) update.findViewById(R.id.profile_sp), "Driver");
+        waitUntilOffered(update, R.id.profile_sp, "Driver");
 
         logout(home);
-        AddStudentActivity entry = from(signInAsVendor("vendor@example.com", "vend123"), "Add candidate");
-        offers((Spinner) entry.findViewById(R.id.select_profile), "Driver");
+        AddStudentActivity entry = openRow(signInAsVendor("vendor@example.com", "vend123"), "Add candidate");
+        waitUntilOffered(entry, R.id.select_profile, "Driver");
     }
 
     @Test
     public void addedVendorSignsIn() {
         MainActivity home = signInAsAdmin();
-        Add_vendor screen = from(home, "Add Vendor");
+        Add_vendor screen = openRow(home, "Add Vendor");
         int[] fields = {R.id.vendor_name, R.id.vendor_mobile, R.id.vendor_address, R.id.vendor_email, R.id.vendor_org, R.id.vendor_password};
         String[] values = {"Asha Rao", "9123456780", "4 Lake Road", "asha@staffing.example", "Rao Staffing", "asha123"};
         String[] refusals = {"Please enter vendor name", "Please enter mobile number", "Please enter address", "Please enter email",
@@ -66,7 +64,7 @@ public class HiringTest extends AdminTestBase {
         toastAfter(screen, R.id.add_vendor_btn, "Vendor with this email already exists");
         type(screen, R.id.vendor_email, values[3]);
         toastAfter(screen, R.id.add_vendor_btn, "Vendor added");
-        assertEquals("", ((TextView) screen.findViewById(R.id.vendor_name)).getText().toString());
+        assertEquals("", text(screen, R.id.vendor_name));
 
         logout(home);
         MainActivity vendor = signInAsVendor("asha@staffing.example", "asha123");
@@ -76,19 +74,19 @@ public class HiringTest extends AdminTestBase {
 
     @Test
     public void candidatesAreCountedFilteredAndNotUpdatedByTheAdmin() {
-        Candidates screen = from(signInAsAdmin(), "See candidates");
+        Candidates screen = openRow(signInAsAdmin(), "See candidates");
         waitUntil("both candidates", () -> shown(screen, "Total candidate - 2") != null && shown(screen, "Amit Singh") != null
                 && shown(screen, "Neha Sharma") != null);
         filter(screen, R.id.by_status, R.id.rl_status, R.id.select_candidate_by_status, "Going for interview", "Neha Sharma", "Amit Singh");
         filter(screen, R.id.by_company, R.id.rl_company, R.id.select_candidate_by_company, "Accountant", "Amit Singh", "Neha Sharma");
         filter(screen, R.id.by_employee, R.id.rl_employee, R.id.select_candidate_by_employee, "Anita Verma", "Neha Sharma", "Amit Singh");
-        select((Spinner) screen.findViewById(R.id.select_candidate_by_employee), "Select caller employee");
+        pick(screen, R.id.select_candidate_by_employee, "Select caller employee");
         waitUntil("both again", () -> shown(screen, "Total candidate - 2") != null);
         filter(screen, R.id.by_vendor, R.id.rl_vendor, R.id.select_candidate_by_vendor, "Ravi Kumar", "Neha Sharma", "Amit Singh");
 
         Update_Candidate update = open(candidateRow(screen, "Neha Sharma"));
-        assertEquals("Neha Sharma", ((TextView) update.findViewById(R.id.d_c_name)).getText().toString());
-        offers((Spinner) update.findViewById(R.id.profile_sp), "Maths Teacher");
+        assertEquals("Neha Sharma", text(update, R.id.d_c_name));
+        waitUntilOffered(update, R.id.profile_sp, "Maths Teacher");
         toastAfter(update, R.id.update_btn, "You can't update ");
     }
 
@@ -98,7 +96,7 @@ public class HiringTest extends AdminTestBase {
         for (int other : new int[]{R.id.rl_status, R.id.rl_company, R.id.rl_employee, R.id.rl_vendor}) {
             assertEquals(other == row ? View.VISIBLE : View.GONE, screen.findViewById(other).getVisibility());
         }
-        select((Spinner) screen.findViewById(spinner), entry);
+        pick(screen, spinner, entry);
         waitUntil(entry, () -> shown(screen, dropped) == null && shown(screen, "Total candidate - 1") != null);
         assertNotNull(shown(screen, kept));
     }

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +45,7 @@ public class EmployeeJobsTest extends AppTestBase {
         chooseDate(form, R.id.dob, 1995, 2, 5);
         click(form, R.id.add_student);
         assertEquals("Candidate added", snackbar(form));
-        toast("Candidate Successfully Added");
+        waitForToast("Candidate Successfully Added");
         JSONObject row = candidate(server, "Rohit Jain");
         assertEquals("9855555555", row.getString("mobile"));
         assertEquals("5-3-1995", row.getString("dob"));
@@ -60,33 +59,33 @@ public class EmployeeJobsTest extends AppTestBase {
     public void makeEntryChecksEachFieldInTurnAndShowsTheServersRefusal() {
         Activity form = openRow(signInAsEmployee("teacher1", "teach123"), "Make Entry");
         waitUntil("the profiles", () -> ((Spinner) form.findViewById(R.id.select_profile)).getAdapter() != null);
-        snack(form, R.id.add_student, "Select target profile");
+        snackbarAfter(form, R.id.add_student, "Select target profile");
         pick(form, R.id.select_profile, "Maths Teacher");
-        snack(form, R.id.add_student, "Enter candidate name");
+        snackbarAfter(form, R.id.add_student, "Enter candidate name");
         type(form, R.id.name, "R2D2");
-        snack(form, R.id.add_student, "Enter valid candidate name");
+        snackbarAfter(form, R.id.add_student, "Enter valid candidate name");
         type(form, R.id.name, "Rohit Jain");
-        snack(form, R.id.add_student, "Enter candidate email");
+        snackbarAfter(form, R.id.add_student, "Enter candidate email");
         type(form, R.id.email, "rohit@example.com");
-        snack(form, R.id.add_student, "Enter candidate mobile");
+        snackbarAfter(form, R.id.add_student, "Enter candidate mobile");
         type(form, R.id.mobile, "98555");
-        snack(form, R.id.add_student, "Enter a valid mobile number");
+        snackbarAfter(form, R.id.add_student, "Enter a valid mobile number");
         type(form, R.id.mobile, "9833333333"); // the seeded candidate's number
-        snack(form, R.id.add_student, "Enter candidate current location");
+        snackbarAfter(form, R.id.add_student, "Enter candidate current location");
         type(form, R.id.current_location, "Pune");
-        snack(form, R.id.add_student, "Choose candidate date of birth");
+        snackbarAfter(form, R.id.add_student, "Choose candidate date of birth");
         chooseDate(form, R.id.dob, 1995, 2, 5);
         click(form, R.id.rb_experienced);
-        snack(form, R.id.add_student, "Enter candidate current profile");
+        snackbarAfter(form, R.id.add_student, "Enter candidate current profile");
         type(form, R.id.current_profile, "Tutor");
-        snack(form, R.id.add_student, "Enter candidate current company name");
+        snackbarAfter(form, R.id.add_student, "Enter candidate current company name");
         type(form, R.id.current_company, "City Tutors");
-        snack(form, R.id.add_student, "Select candidate total experience");
+        snackbarAfter(form, R.id.add_student, "Select candidate total experience");
         pick(form, R.id.select_exprience, "2-3 Year");
-        snack(form, R.id.add_student, "Select candidate current company experience");
+        snackbarAfter(form, R.id.add_student, "Select candidate current company experience");
         pick(form, R.id.select_current_company_exp, "1-2 Year");
-        snack(form, R.id.add_student, "Candidate added");
-        toast("Candidate with this mobile number already exists");
+        snackbarAfter(form, R.id.add_student, "Candidate added");
+        waitForToast("Candidate with this mobile number already exists");
     }
 
     @Test
@@ -141,9 +140,9 @@ public class EmployeeJobsTest extends AppTestBase {
         Activity other = openRow(switchToEmployee("teacher2", "teach456"), "Candidate List");
         waitUntil("the candidates", () -> shown(other, "Amit Singh") != null);
         row(other, "Amit Singh").performClick();
-        toast("You can't edit this candidate ");
+        waitForToast("You can't edit this candidate ");
         row(other, "Amit Singh").findViewById(R.id.c_call).performClick();
-        toast("You can't call to this candidate ");
+        waitForToast("You can't call to this candidate ");
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
@@ -164,10 +163,8 @@ public class EmployeeJobsTest extends AppTestBase {
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         Activity mine = openRow(signInAsEmployee("teacher2", "teach456"), "My Attendance");
         assertNotNull(shown(mine, today));
-        click(mine, R.id.submit_attendance);
-        toast("Attendance submitted");
-        click(mine, R.id.submit_attendance);
-        toast("Attendance already submitted for this date");
+        toastAfter(mine, R.id.submit_attendance, "Attendance submitted");
+        toastAfter(mine, R.id.submit_attendance, "Attendance already submitted for this date");
 
         clearPrefs();
         MainActivity admin = signInAsAdmin();
@@ -179,30 +176,10 @@ public class EmployeeJobsTest extends AppTestBase {
                 && "Vikram Rao".equals(employees.getAdapter().getItem(0)));
         pick(screen, R.id.select_teacher, "Vikram Rao");
         waitUntil("the attendance", () -> shown(screen, today) != null);
-        assertEquals("1", ((TextView) screen.findViewById(R.id.total_count)).getText().toString());
+        assertEquals("1", text(screen, R.id.total_count));
     }
 
     // ---- helpers
-
-    static <T extends Activity> T openRow(MainActivity home, String row) {
-        waitUntil(row, () -> shown(home, row) != null);
-        clickText(home, row);
-        return open(nextStarted(home));
-    }
-
-    static void pick(Activity a, int spinnerId, String item) {
-        Spinner spinner = a.findViewById(spinnerId);
-        waitUntil(item, () -> spinner.getAdapter() != null && index(spinner, item) >= 0);
-        spinner.setSelection(index(spinner, item));
-        waitUntil("selection of " + item, () -> item.equals(spinner.getSelectedItem()));
-    }
-
-    private static int index(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (item.equals(spinner.getAdapter().getItem(i))) return i;
-        }
-        return -1;
-    }
 
     static void chooseDate(Activity a, int id, int year, int month, int day) {
         click(a, id);
@@ -212,18 +189,8 @@ public class EmployeeJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void snack(Activity a, int button, String text) {
-        click(a, button);
-        waitUntil(text, () -> text.equals(snackbar(a)));
-    }
-
-    static void toast(String text) {
-        waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void toastOn(Activity form, String text) {
-        click(form, R.id.update_btn);
-        toast(text);
+        toastAfter(form, R.id.update_btn, text);
     }
 
     /** The candidate row (its root) that shows the text. */

@@ -3,15 +3,11 @@ package com.tordavan.gaurav.prssoftware.issue5;
 import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.candidate;
 import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.chooseDate;
 import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.clearPrefs;
-import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.openRow;
-import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.pick;
-import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
@@ -35,7 +31,7 @@ public class VendorJobsTest extends AppTestBase {
         chooseDate(form, R.id.dob, 1996, 10, 20);
         click(form, R.id.add_student);
         assertEquals("Candidate added", snackbar(form));
-        toast("Candidate Successfully Added");
+        waitForToast("Candidate Successfully Added");
         JSONObject row = candidate(server, "Pooja Iyer");
         assertEquals("Ravi Kumar", row.getString("vendor_name"));
         assertEquals("20-11-1996", row.getString("dob"));
@@ -50,7 +46,7 @@ public class VendorJobsTest extends AppTestBase {
         change(screen, "wrong", "fresh456", "fresh456", "Invalid current password");
         change(screen, "vend123", "fresh456", "fresh789", "Password mismatch");
         change(screen, "vend123", "fresh456", "fresh456", "Password changed");
-        assertEquals("", ((TextView) screen.findViewById(R.id.current_pass)).getText().toString());
+        assertEquals("", text(screen, R.id.current_pass));
         // a second change in the same sign-in, the new password now being the current one
         change(screen, "fresh456", "second789", "second789", "Password changed");
         assertEquals("0", server.call("vendor_login", new JSONObject().put("email", "vendor@example.com")
@@ -76,7 +72,6 @@ public class VendorJobsTest extends AppTestBase {
         type(screen, R.id.current_pass, current);
         type(screen, R.id.new_pass, fresh);
         type(screen, R.id.re_new_pass, again);
-        click(screen, R.id.change_btn);
-        toast(message);
+        toastAfter(screen, R.id.change_btn, message);
     }
 }

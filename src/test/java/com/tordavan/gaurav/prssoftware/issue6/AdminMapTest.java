@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.AppCompatSpinner;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.tordavan.gaurav.prssoftware.Admin_map;
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
@@ -48,8 +44,8 @@ public class AdminMapTest extends AppTestBase {
         waitUntil("the chosen driver", () -> "Connaught Place".equals(text(screen, R.id.location_tv)));
         assertEquals("DL 01 AB 1234", text(screen, R.id.vehicle_no_tv));
         assertEquals("9812345670", text(screen, R.id.drv_mobile));
-        assertEquals("Yes", value(drivers.child(SURESH).child("Status")));
-        assertEquals("No", value(drivers.child(MOHAN).child("Status")));
+        assertEquals("Yes", firebase("My_Drivers", SURESH, "Status"));
+        assertEquals("No", firebase("My_Drivers", MOHAN, "Status"));
         GoogleMap map = map(screen);
         assertMarker(map, 28.61, 77.23);
 
@@ -87,24 +83,5 @@ public class AdminMapTest extends AppTestBase {
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         return map[0];
-    }
-
-    private static String text(Admin_map screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Object value(DatabaseReference ref) {
-        final Object[] value = new Object[1];
-        ref.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return value[0];
     }
 }

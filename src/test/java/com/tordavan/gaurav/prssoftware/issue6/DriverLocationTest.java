@@ -8,12 +8,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.Driver_main;
@@ -36,7 +31,7 @@ public class DriverLocationTest extends AppTestBase {
             return shadowOf(login).peekNextStartedActivity() != null;
         });
         Driver_main driver = open(nextStarted(login));
-        assertEquals("Suresh Yadav", ((TextView) driver.findViewById(R.id.driver_name)).getText().toString());
+        assertEquals("Suresh Yadav", text(driver, R.id.driver_name));
         assertEquals("0%%0%%Default Location%%9812345670", firebase(KEY + "/Location"));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -49,7 +44,7 @@ public class DriverLocationTest extends AppTestBase {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(driver);
         waitUntil("the shared fix", () -> value.equals(prefs.getString("last_location", null)));
         assertEquals(value, firebase(KEY + "/Location"));
-        assertEquals("28.61,77.23", ((TextView) driver.findViewById(R.id.driver_location)).getText().toString());
+        assertEquals("28.61,77.23", text(driver, R.id.driver_location));
         JSONObject row = server.call("driver_table", new JSONObject().put("is_active", "1")).getJSONArray("Data").getJSONObject(0);
         assertEquals("28.61,77.23", row.getString("current_location"));
     }
@@ -77,20 +72,5 @@ public class DriverLocationTest extends AppTestBase {
         type(login, R.id.faculty_id, user);
         type(login, R.id.password, password);
         return login;
-    }
-
-    private static String firebase(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return (String) value[0];
     }
 }

@@ -33,7 +33,7 @@ public class AllotmentTest extends Issue7TestBase {
         AlotSubjectsTeachers screen = openAllotment();
         pick(screen, R.id.subject, 2);
         click(screen, R.id.submit);
-        waitUntil("the allotment", () -> "Class Alloted".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Class Alloted");
         JSONObject added = allotments().getJSONObject(2);
         assertEquals("1|1|1|3", added.getString("teacher_id") + "|" + added.getString("class_id") + "|"
                 + added.getString("section_id") + "|" + added.getString("subject_id"));

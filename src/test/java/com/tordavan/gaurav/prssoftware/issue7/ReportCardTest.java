@@ -40,7 +40,7 @@ public class ReportCardTest extends Issue7TestBase {
         typeRows(screen, R.id.subjects, R.id.obtained, "78", "91", "40");
         typeRows(screen, R.id.subjects, R.id.grade, "B", "A", "C");
         click(screen, R.id.submit);
-        waitUntil("the upload", () -> "Result Added".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Result Added");
         JSONObject mark = results("2").getJSONObject(0);
         assertEquals("Mathematics FA 1 35-100: 91 A", mark.getString("subject_name") + " " + mark.getString("result_type") + " "
                 + mark.getString("min_no") + "-" + mark.getString("max_no") + ": " + mark.getString("obtained_no") + " " + mark.getString("grade"));

@@ -32,7 +32,7 @@ public class SendMessageTest extends Issue7TestBase {
         assertEquals("Rahul Gupta, Arjun Nair", ((Spinner) screen.findViewById(R.id.select_student)).getSelectedItem());
         type(screen, R.id.message_text, "Bring your notebooks tomorrow");
         click(screen, R.id.send_message);
-        waitUntil("the message", () -> "Message sent".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Message sent");
         JSONArray sent = messages();
         assertEquals(2, sent.length());
         for (int i = 0; i < 2; i++) {

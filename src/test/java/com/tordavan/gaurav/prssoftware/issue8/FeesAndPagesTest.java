@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
@@ -30,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** The fees listing needs a taller screen than the default one to show its list. */
 @Config(qualifiers = "w400dp-h1000dp")
@@ -52,7 +48,7 @@ public class FeesAndPagesTest extends AppTestBase {
         type(offline, R.id.offline_fees_value, "1200");
         pick(offline, R.id.select_month, "April");
         click(offline, R.id.submit_fees);
-        waitUntil("submitted", () -> "Fees submitted".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Fees submitted");
         assertTrue(offline.isFinishing());
         JSONArray fees = server.call("fees_list", new JSONObject("{student_id:'5'}")).getJSONArray("Data");
         assertEquals(1, fees.length());
@@ -102,22 +98,5 @@ public class FeesAndPagesTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.main_recycler);
         assertNotNull(list);
         assertNull(list.getAdapter());
-    }
-
-    private static void pick(Activity activity, int id, String text) {
-        Spinner spinner = activity.findViewById(id);
-        int[] at = {-1};
-        waitUntil(text, () -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) at[0] = i;
-            }
-            return at[0] >= 0;
-        });
-        spinner.setSelection(at[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,12 +76,12 @@ public class ParentScreensTest extends AppTestBase {
                 {"201", "ENR2001", "a@x.in", "p", "p", "No student with this roll number in this class and section"}};
         for (String[] c : cases) {
             fill(signup, c[0], c[1], c[2], c[3], c[4]);
-            waitUntil(c[5], () -> c[5].equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast(c[5]);
             ShadowToast.reset();
         }
         server.call("parent_login", new JSONObject("{classes:'1',section_id:'1',roll_no:'101',parent_email:'other@x.in',password:'z'}"));
         fill(signup, "101", "ENR1001", "a@x.in", "p", "p");
-        waitUntil("taken", () -> "Another parent is already registered for this student".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Another parent is already registered for this student");
         assertNull(shadowOf(signup).getNextStartedActivity());
     }
 
@@ -132,7 +131,7 @@ public class ParentScreensTest extends AppTestBase {
         assertNotNull(shown(screen, "67"));
         assertNull(shown(screen, "Mathematics"));
         pick(screen, R.id.exam_term_sp, "Select Exam Term");
-        waitUntil("the term prompt", () -> "Select Exam Term".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Select Exam Term");
     }
 
     @Test
@@ -144,7 +143,7 @@ public class ParentScreensTest extends AppTestBase {
         pick(screen, R.id.select_reason, "Bullying");
         type(screen, R.id.message_et, "He is teased daily ");
         click(screen, R.id.send_btn);
-        waitUntil("sent", () -> "Message Sent".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Message Sent");
         assertEquals("", text(screen, R.id.message_et));
         Admin_Parent_Message list = open(new Intent(signInAsAdmin(), Admin_Parent_Message.class));
         waitUntil("the admin's list", () -> shown(list, "Bullying - He is teased daily") != null);
@@ -160,7 +159,7 @@ public class ParentScreensTest extends AppTestBase {
         pick(pay, R.id.select_month, "March");
         pick(pay, R.id.select_fee_type, "Cash");
         click(pay, R.id.submit_fees);
-        waitUntil("submitted", () -> "Fees submitted".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Fees submitted");
         PreferenceManager.getDefaultSharedPreferences(pay).edit().clear().commit(); // the parent logs out
         FeesListingActivity listing = open(new Intent(signInAsAdmin(), FeesListingActivity.class));
         pick(listing, R.id.select_student, "Priya Mehta");
@@ -196,24 +195,6 @@ public class ParentScreensTest extends AppTestBase {
         type(signup, R.id.password, password);
         type(signup, R.id.confirm_password, confirm);
         click(signup, R.id.submit);
-    }
-
-    /** Waits for the spinner to offer the text, selects it and lets its listener run. */
-    private static void pick(Activity activity, int id, String text) {
-        Spinner spinner = activity.findViewById(id);
-        int[] at = {-1};
-        waitUntil(text, () -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) at[0] = i;
-            }
-            return at[0] >= 0;
-        });
-        spinner.setSelection(at[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void layout(View view) {
