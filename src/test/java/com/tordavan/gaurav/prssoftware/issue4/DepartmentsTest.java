@@ -57,7 +57,8 @@ public class DepartmentsTest extends AdminTestBase {
         snackbarAfter(screen, R.id.submit, "Designation already exists");
         for (String name : new String[]{"Manager", "Clerk"}) {
             type(screen, R.id.select_section, name);
-            click(screen, R.id.submit);
+            // the field, which shows the name too, is emptied once the add has answered
+            snackbarAfter(screen, R.id.submit, "Designation Added");
             waitUntil(name + " listed", () -> shown(screen, name) != null);
         }
 
