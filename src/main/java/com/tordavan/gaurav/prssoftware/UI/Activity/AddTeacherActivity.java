@@ -274,6 +274,10 @@ public class AddTeacherActivity extends AppCompatActivity {
                     if (section_list.size() > 0||list_string.size() > 0) {
                         section_list.clear();
                         list_string.clear();
+                        // the section spinner's adapter, once bound, holds list_string
+                        if (select_section.getAdapter() != null) {
+                            ((ArrayAdapter) select_section.getAdapter()).notifyDataSetChanged();
+                        }
                     }
 
                     // Each class change starts a new request. Responses are appended in the order
