@@ -149,7 +149,8 @@ public class CampusServer {
                         .put("class_id", st.optString("classes")).put("section_id", st.optString("section_id"))
                         .put("fees", field("classes", st.optString("classes"), "class_fees"))
                         .put("student_name", st.optString("student_name")).put("parent_email", st.optString("parent_email"))
-                        .put("password", st.optString("password"));
+                        .put("password", st.optString("password")).put("father_name", st.optString("father_name"))
+                        .put("roll_no", st.optString("roll_no"));
             }
 
             // ---- departments (classes) and designations (sections)

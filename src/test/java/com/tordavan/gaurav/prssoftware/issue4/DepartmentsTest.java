@@ -28,13 +28,17 @@ public class DepartmentsTest extends AdminTestBase {
         type(screen, R.id.select_standard, "Class 1");
         snackbarAfter(screen, R.id.submit, "Department already exists , change the department name");
         type(screen, R.id.select_standard, "Sales");
+        type(screen, R.id.edt_fees, "2500");
         snackbarAfter(screen, R.id.submit, "Department added");
+        assertEquals("", text(screen, R.id.edt_fees));
         waitUntil("Sales listed", () -> shown(screen, "Sales") != null);
 
         edit(screen, "Sales", R.id.select_standard, "Class 2", "Server Error");
         edit(screen, "Sales", R.id.select_standard, "Marketing", "Department Edited");
         waitUntil("Marketing listed", () -> shown(screen, "Marketing") != null && shown(screen, "Sales") == null);
         assertEquals(Arrays.asList("Class 1", "Class 2", "Marketing"), departments());
+        // the edit dialog sends the fees it was filled with
+        assertEquals(Arrays.asList("1500", "1800", "2500"), listed("class_list", "class_fees", "admin_auth", "ADM-1"));
 
         delete(screen, "Marketing");
         waitUntil("the delete", () -> "Department Delete".equals(snackbar(screen)));

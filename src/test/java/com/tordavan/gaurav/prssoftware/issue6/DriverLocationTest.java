@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,6 +34,11 @@ public class DriverLocationTest extends AppTestBase {
         Driver_main driver = open(nextStarted(login));
         assertEquals("Suresh Yadav", text(driver, R.id.driver_name));
         assertEquals("0%%0%%Default Location%%9812345670", firebase(KEY + "/Location"));
+        // the location is asked for, and the updates start once it is granted
+        String[] asked = shadowOf(driver).getLastRequestedPermission().requestedPermissions;
+        assertEquals("[android.permission.ACCESS_FINE_LOCATION]", java.util.Arrays.toString(asked));
+        shadowOf(driver.getApplication()).grantPermissions(asked);
+        driver.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(28.61);

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.FeesListingActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.MessageActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.OfflineFeesActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.WebViewActivity;
@@ -66,6 +67,17 @@ public class FeesAndPagesTest extends AppTestBase {
         }
         pick(listing, R.id.select_student, "Sneha Rao");
         waitUntil("Sneha's empty list", () -> shown(listing, "Fees Value :1200") == null);
+        // another class lists its own students, and a fee is added for one of them
+        pick(listing, R.id.select_student, "Karan Joshi");
+        pick(listing, R.id.select_class, "Class 2");
+        pick(listing, R.id.select_student, "Isha Kapoor");
+        shadowOf(listing).clickMenuItem(R.id.add_fees);
+        OfflineFeesActivity other = open(nextStarted(listing));
+        assertEquals("Class name : Class 2    Section name : A", text(other, R.id.offline_class_section));
+        type(other, R.id.offline_fees_value, "1800");
+        click(other, R.id.submit_fees);
+        waitForToast("Fees submitted");
+        assertEquals(1, server.call("fees_list", new JSONObject("{student_id:'6'}")).getJSONArray("Data").length());
 
         OfflineFeesActivity none = Robolectric.buildActivity(OfflineFeesActivity.class).setup().get();
         click(none, R.id.submit_fees);
@@ -89,6 +101,11 @@ public class FeesAndPagesTest extends AppTestBase {
             assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
             assertEquals(c[0], shadowOf(page).getResultIntent().getStringExtra("response"));
         }
+        // the up arrow leaves the page for the home screen
+        WebViewActivity left = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://campus-portal.example/pay")).setup().get();
+        assertTrue(shadowOf(left).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), left.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tordavan.gaurav.prssoftware.issue8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -136,6 +137,7 @@ public class ParentScreensTest extends AppTestBase {
 
     @Test
     public void complaintIsSentAndTheAdminListsIt() throws Exception {
+        signUpRahul();
         Parent_Complaint screen = Robolectric.buildActivity(Parent_Complaint.class).setup().get();
         click(screen, R.id.send_btn);
         assertEquals("Please enter your message", snackbar(screen));
@@ -145,17 +147,25 @@ public class ParentScreensTest extends AppTestBase {
         click(screen, R.id.send_btn);
         waitForToast("Message Sent");
         assertEquals("", text(screen, R.id.message_et));
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().clear().commit(); // the parent logs out
         Admin_Parent_Message list = open(new Intent(signInAsAdmin(), Admin_Parent_Message.class));
         waitUntil("the admin's list", () -> shown(list, "Bullying") != null);
         assertNotNull(shown(list, "He is teased daily"));
+        // the sender, as the sign-up stored it
+        assertNotNull(shown(list, "Mohan Gupta"));
+        assertNotNull(shown(list, "Rahul Gupta"));
+        assertNotNull(shown(list, "101"));
+        // the up arrow leads to the home screen
+        assertTrue(shadowOf(list).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), list.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
     public void parentPaysTheFeesAndTheAdminsListingShowsIt() {
-        signUpRahul();
-        signUp("102", "ENR1002", "mehta@example.com");
+        signUp("102", "ENR1002", "gupta@example.com");
+        signUpRahul(); // the same parent registers a second child, who is the one signed in
         SubmitFeesActivity pay = Robolectric.buildActivity(SubmitFeesActivity.class).setup().get();
-        assertEquals("Student name : Priya Mehta", text(pay, R.id.fees_student_name));
+        assertEquals("Student name : Rahul Gupta", text(pay, R.id.fees_student_name));
         assertEquals("Fees Value : 1500", text(pay, R.id.fees_class_fees));
         pick(pay, R.id.select_month, "March");
         pick(pay, R.id.select_fee_type, "Cash");
@@ -164,12 +174,16 @@ public class ParentScreensTest extends AppTestBase {
         PreferenceManager.getDefaultSharedPreferences(pay).edit().clear().commit(); // the parent logs out
         FeesListingActivity listing = open(new Intent(signInAsAdmin(), FeesListingActivity.class));
         pick(listing, R.id.select_student, "Priya Mehta");
-        waitUntil("Priya's payment", () -> shown(listing, "Fees Month :March") != null);
+        pick(listing, R.id.select_student, "Rahul Gupta");
+        waitUntil("Rahul's payment", () -> shown(listing, "Fees Month :March") != null);
         assertNotNull(shown(listing, "Fees Value :1500"));
         assertNotNull(shown(listing, "Fees Type :Cash"));
-        assertNotNull(shown(listing, "Student name :Priya Mehta"));
-        pick(listing, R.id.select_student, "Rahul Gupta");
-        waitUntil("Rahul's empty list", () -> shown(listing, "Fees Month :March") == null);
+        assertNotNull(shown(listing, "Student name :Rahul Gupta"));
+        pick(listing, R.id.select_student, "Priya Mehta");
+        waitUntil("Priya's empty list", () -> shown(listing, "Fees Month :March") == null);
+        // with no child signed in, nothing is submitted
+        click(Robolectric.buildActivity(SubmitFeesActivity.class).setup().get(), R.id.submit_fees);
+        waitForToast("Student not found");
     }
 
     private ParentSignupActivity openSignup() {

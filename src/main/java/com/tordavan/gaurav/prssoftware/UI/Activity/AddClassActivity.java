@@ -149,9 +149,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         if (!add_class.getText().toString().trim()
                                 .equalsIgnoreCase("")
                                 ) {
-                            // The fee field is read nowhere; an empty string is always sent as the
-                            // fee.
-                            add_class(admin_auth, add_class.getText().toString().trim(),"");
+                            add_class(admin_auth, add_class.getText().toString().trim(),edt_fees.getText().toString().trim());
                         }
                     }
                 }else {
@@ -335,8 +333,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 if (class_name.getText().toString().equals("")){
                     class_name.setError("Enter department name");
                 }else {
-                    // As in add, an empty fee is always sent, whatever the fee field holds.
-                    edit_class(id,class_name.getText().toString().trim(),"",alert);
+                    edit_class(id,class_name.getText().toString().trim(),class_fee.getText().toString().trim(),alert);
 
                 }
             }

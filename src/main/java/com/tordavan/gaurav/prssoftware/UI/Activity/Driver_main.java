@@ -2,6 +2,7 @@ package com.tordavan.gaurav.prssoftware.UI.Activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -10,8 +11,10 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,11 +87,6 @@ public class Driver_main extends AppCompatActivity {
         mobile_tv = (TextView) findViewById(R.id.driver_mobile);
         location_tv = (TextView) findViewById(R.id.driver_location);
 
-        if (data.length < 7) {
-            Toast.makeText(getApplicationContext(), "Driver details not found", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
         driver_name_tv.setText(data[0]);
         vehicle_no_tv.setText(data[2]);
         mobile_tv.setText(data[3]);
@@ -99,6 +97,22 @@ public class Driver_main extends AppCompatActivity {
                 .child("Location");
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // Asked first when not granted; the updates start once the answer comes. Refused, the
+        // request in start_updates fails and says so.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        } else {
+            start_updates();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        start_updates();
+    }
+
+    private void start_updates() {
         try {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 10, locationListener);
             if (locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
@@ -116,8 +130,6 @@ public class Driver_main extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     private void share_location(final double lat, final double lng) {
         new AsyncTask<Void, Void, String>() {
-            private String reply;
-
             @Override
             protected String doInBackground(Void... params) {
                 String address = null;
@@ -132,9 +144,8 @@ public class Driver_main extends AppCompatActivity {
                 if (address == null || address.trim().equals("")) {
                     address = lat + "," + lng;
                 }
-                address = address.replace("%%", "%");
 
-                reply = ApiCaller.getCaller().getUploadLocation(id, address);
+                ApiCaller.getCaller().getUploadLocation(id, address);
                 return address;
             }
 
@@ -145,9 +156,6 @@ public class Driver_main extends AppCompatActivity {
                 _my_location.setValue(value);
                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("last_location", value).apply();
                 location_tv.setText(address);
-                if (reply == null) {
-                    Log.e("Driver_main", "location upload failed");
-                }
             }
         }.execute();
     }

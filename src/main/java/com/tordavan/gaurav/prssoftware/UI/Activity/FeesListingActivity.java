@@ -159,6 +159,8 @@ public class FeesListingActivity extends AppCompatActivity {
                 if (student_list.size() > 0 || student_list_string.size() > 0) {
                     student_list.clear();
                     student_list_string.clear();
+                    // the student spinner's adapter holds student_list_string
+                    ((ArrayAdapter) select_student.getAdapter()).notifyDataSetChanged();
                 }
                 student_spinner(class_id, section_id);
                 getFees(student_id, class_id, section_id);

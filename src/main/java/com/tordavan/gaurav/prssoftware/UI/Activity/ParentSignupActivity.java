@@ -265,6 +265,8 @@ public class ParentSignupActivity extends AppCompatActivity {
                         preferences.edit().putString("student_name",json.optString("student_name")).apply();
                         preferences.edit().putString("parent_email",json.optString("parent_email")).apply();
                         preferences.edit().putString("password",json.optString("password")).apply();
+                        preferences.edit().putString("father_name",json.optString("father_name")).apply();
+                        preferences.edit().putString("roll_no",json.optString("roll_no")).apply();
                         Intent parent = new Intent(getApplicationContext(),MainActivity.class);
                         startActivity(parent);
                     }else {

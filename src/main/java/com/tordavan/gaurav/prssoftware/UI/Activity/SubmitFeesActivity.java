@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * The signed-in parent pays the class fees of a month for the stored student. Sign-up stores no
- * student id, so the child's id is found in the student table by the stored parent_email, as the
- * other parent screens do.
+ * student id, so the child's id is found in the student table by the stored parent_email and
+ * student_name (one parent may register more than one child).
  */
 public class SubmitFeesActivity extends AppCompatActivity {
     private TextView student_name_tv, class_fees_tv;
@@ -96,12 +96,17 @@ public class SubmitFeesActivity extends AppCompatActivity {
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                             JSONArray data = jsonObject.getJSONArray("Data");
                             for (int i = 0; i < data.length(); i++) {
-                                if (data.getJSONObject(i).optString("parent_email").equals(parent_email)) {
+                                if (data.getJSONObject(i).optString("parent_email").equals(parent_email)
+                                        && data.getJSONObject(i).optString("student_name").equals(student_name)) {
                                     student_id = data.getJSONObject(i).optString("id");
                                 }
                             }
                         }
-                        submit_fees();
+                        if (student_id != null) {
+                            submit_fees();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Student not found", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
