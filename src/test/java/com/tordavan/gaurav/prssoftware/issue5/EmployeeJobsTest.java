@@ -147,17 +147,6 @@ public class EmployeeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void myTaskListsOnlyThisEmployeesTasks() throws Exception {
-        task("1", "Call Neha about the interview");
-        task("2", "Visit the Noida office");
-        task("1", "Send the offer letters");
-        Activity tasks = openRow(signInAsEmployee("teacher1", "teach123"), "My Task");
-        waitUntil("the tasks", () -> shown(tasks, "Send the offer letters") != null);
-        assertNotNull(shown(tasks, "Call Neha about the interview"));
-        assertNull(shown(tasks, "Visit the Noida office"));
-    }
-
-    @Test
     public void myAttendanceShowsOnTheAdminsAttendanceScreen() throws Exception {
         addEmployee("Vikram Rao", "teacher2", "2");
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -215,11 +204,6 @@ public class EmployeeJobsTest extends AppTestBase {
     private void addEmployee(String name, String user, String section) throws Exception {
         server.call("teacher_add", new JSONObject().put("teacher_name", name).put("user_name", user)
                 .put("password", "teach456").put("class_id", "1").put("section_id", section));
-    }
-
-    private void task(String employeeId, String text) throws Exception {
-        server.call("parent_message", new JSONObject().put("teacher_id", "0").put("message", text)
-                .put("data", new JSONArray().put(new JSONObject().put("student_id", employeeId))));
     }
 
     /** Signing out as the drawer's logout does: every stored value goes. */

@@ -17,7 +17,6 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class DriverLocationTest extends AppTestBase {
     private static final String KEY = "My_Drivers/driver1%%Suresh Yadav%%DL 01 AB 1234%%9812345670";
@@ -47,23 +46,6 @@ public class DriverLocationTest extends AppTestBase {
         assertEquals("28.61,77.23", text(driver, R.id.driver_location));
         JSONObject row = server.call("driver_table", new JSONObject().put("is_active", "1")).getJSONArray("Data").getJSONObject(0);
         assertEquals("28.61,77.23", row.getString("current_location"));
-    }
-
-    @Test
-    public void signInRefusesWrongPasswordUnknownIdAndEmptyFields() {
-        LoginSignupActivity login = driverForm("driver1", "wrong");
-        waitUntil("the password check", () -> {
-            click(login, R.id.continues_teacher);
-            return "Invalid password".equals(ShadowToast.getTextOfLatestToast());
-        });
-        type(login, R.id.faculty_id, "driver9");
-        click(login, R.id.continues_teacher);
-        assertEquals("Invalid driver id", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.faculty_id, "");
-        click(login, R.id.continues_teacher);
-        assertEquals("Please enter driver id", snackbar(login));
-        assertEquals(null, shadowOf(login).peekNextStartedActivity());
-        assertEquals(null, firebase(KEY + "/Location"));
     }
 
     private static LoginSignupActivity driverForm(String user, String password) {

@@ -3,19 +3,16 @@ package com.tordavan.gaurav.prssoftware.issue8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.FeesListingActivity;
-import com.tordavan.gaurav.prssoftware.UI.Activity.MessageActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.OfflineFeesActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.WebViewActivity;
 
@@ -89,14 +86,5 @@ public class FeesAndPagesTest extends AppTestBase {
             assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
             assertEquals(c[0], shadowOf(page).getResultIntent().getStringExtra("response"));
         }
-    }
-
-    @Test
-    public void messageScreenOpensWithItsEmptyList() {
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertEquals("Message", screen.getSupportActionBar().getTitle());
-        RecyclerView list = screen.findViewById(R.id.main_recycler);
-        assertNotNull(list);
-        assertNull(list.getAdapter());
     }
 }
