@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue7;
+package com.tordavan.gaurav.prssoftware.school;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +19,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers for the issue 7 screens, which chain spinner requests; a tall screen shows all table rows. */
+/** Helpers for the school screens (subject allotment, report cards, messages), which chain spinner requests; a tall screen shows all table rows. */
 @Config(qualifiers = "h1000dp")
-abstract class Issue7TestBase extends AppTestBase {
+abstract class SchoolTestBase extends AppTestBase {
 
     /** Waits until the condition has held for several turns of the looper, so chained requests have settled. */
     static void steady(String what, BooleanSupplier condition) {

@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue5;
+package com.tordavan.gaurav.prssoftware.employee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+/** An employee's jobs: Make Entry, the candidate list and calling a candidate, My Attendance. */
 public class EmployeeJobsTest extends AppTestBase {
 
     @Test

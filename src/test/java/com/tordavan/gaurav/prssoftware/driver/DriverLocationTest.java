@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue6;
+package com.tordavan.gaurav.prssoftware.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+/** A signed-in driver's location fixes go to Firebase, the stored prefs and the server. */
 public class DriverLocationTest extends AppTestBase {
     private static final String KEY = "My_Drivers/driver1%%Suresh Yadav%%DL 01 AB 1234%%9812345670";
 

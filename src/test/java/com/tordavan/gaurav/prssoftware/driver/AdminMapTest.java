@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue6;
+package com.tordavan.gaurav.prssoftware.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+/** The admin's driver map (Admin_map): the chosen driver's Firebase location moves its marker and text. */
 public class AdminMapTest extends AppTestBase {
     private static final String SURESH = "driver1%%Suresh Yadav%%DL 01 AB 1234%%9812345670";
     private static final String MOHAN = "driver2%%Mohan Lal%%DL 02 CD 5678%%9898989898";

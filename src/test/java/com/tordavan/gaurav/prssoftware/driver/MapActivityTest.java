@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue6;
+package com.tordavan.gaurav.prssoftware.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** The map picker (MapActivity) returns the point tapped on the map. */
 public class MapActivityTest extends AppTestBase {
 
     @Test

@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue4;
+package com.tordavan.gaurav.prssoftware.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue7;
+package com.tordavan.gaurav.prssoftware.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +15,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class ReportCardTest extends Issue7TestBase {
+/** Marks entry (ReportCardActivity) and the admin's report card (AdminReportCardActivity). */
+public class ReportCardTest extends SchoolTestBase {
 
     /** Opens the screen from the given one, sets the marks 35 to 100 and waits for the table. */
     private ReportCardActivity openReportCard(Activity from) {

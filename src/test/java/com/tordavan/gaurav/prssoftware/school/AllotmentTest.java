@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue7;
+package com.tordavan.gaurav.prssoftware.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +15,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class AllotmentTest extends Issue7TestBase {
+/** Subject allotment (AlotSubjectsTeachers) and the allotment view (View_allotment). */
+public class AllotmentTest extends SchoolTestBase {
 
     private AlotSubjectsTeachers openAllotment() {
         AlotSubjectsTeachers screen = open(new Intent(signInAsAdmin(), AlotSubjectsTeachers.class));

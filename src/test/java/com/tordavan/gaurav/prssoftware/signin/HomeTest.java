@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue3;
+package com.tordavan.gaurav.prssoftware.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, jobs 5-7: the home screen's drawer, the update check and the local class and section tables. */
+/** The home screen's drawer, the update check and the local class and section tables. */
 public class HomeTest extends AppTestBase {
     private static final String STORE = "play.google.com/store/apps/details?id=com.tordavan.gaurav.prssoftware";
 

@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue6;
+package com.tordavan.gaurav.prssoftware.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/** A push message becomes a notification that opens the task list. */
 public class PushMessageTest extends AppTestBase {
 
     @Test

@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue7;
+package com.tordavan.gaurav.prssoftware.school;
 
 import static org.junit.Assert.assertEquals;
 
@@ -13,7 +13,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class SendMessageTest extends Issue7TestBase {
+/** A teacher's message to chosen students (SendMessageActivity). */
+public class SendMessageTest extends SchoolTestBase {
 
     private SendMessageActivity openMessages() {
         SendMessageActivity screen = open(new Intent(signInAsEmployee("teacher1", "teach123"), SendMessageActivity.class));

@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue4;
+package com.tordavan.gaurav.prssoftware.admin;
 
 import static org.robolectric.Shadows.shadowOf;
 

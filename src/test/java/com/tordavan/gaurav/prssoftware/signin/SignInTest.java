@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue3;
+package com.tordavan.gaurav.prssoftware.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3, jobs 1-4: the four sign-ins from the launcher. */
+/** The four sign-ins from the launcher. */
 public class SignInTest extends AppTestBase {
 
     @Test

@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue8;
+package com.tordavan.gaurav.prssoftware.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The fees listing needs a taller screen than the default one to show its list. */
+/**
+ * The parent's screens: sign-up, attendance, report card, complaint and fee payment. The fees listing
+ * needs a taller screen than the default one to show its list.
+ */
 @Config(qualifiers = "w400dp-h1000dp")
 public class ParentScreensTest extends AppTestBase {
 

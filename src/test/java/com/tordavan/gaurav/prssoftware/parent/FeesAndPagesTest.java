@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue8;
+package com.tordavan.gaurav.prssoftware.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The fees listing needs a taller screen than the default one to show its list. */
+/**
+ * The fees listing with an offline payment (FeesListingActivity, OfflineFeesActivity) and the payment page
+ * (WebViewActivity). The fees listing needs a taller screen than the default one to show its list.
+ */
 @Config(qualifiers = "w400dp-h1000dp")
 public class FeesAndPagesTest extends AppTestBase {
 

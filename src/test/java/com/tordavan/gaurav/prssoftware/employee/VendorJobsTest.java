@@ -1,8 +1,8 @@
-package com.tordavan.gaurav.prssoftware.issue5;
+package com.tordavan.gaurav.prssoftware.employee;
 
-import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.candidate;
-import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.chooseDate;
-import static com.tordavan.gaurav.prssoftware.issue5.EmployeeJobsTest.clearPrefs;
+import static com.tordavan.gaurav.prssoftware.employee.EmployeeJobsTest.candidate;
+import static com.tordavan.gaurav.prssoftware.employee.EmployeeJobsTest.chooseDate;
+import static com.tordavan.gaurav.prssoftware.employee.EmployeeJobsTest.clearPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -18,6 +18,7 @@ import com.tordavan.gaurav.prssoftware.UI.Test;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+/** A vendor's jobs: Add candidate, Change Password, and the sign-up link of the vendor form. */
 public class VendorJobsTest extends AppTestBase {
 
     @org.junit.Test
