@@ -3,11 +3,13 @@ package com.tordavan.gaurav.prssoftware.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.tordavan.gaurav.prssoftware.AppTestBase;
@@ -15,6 +17,7 @@ import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.Driver_main;
 import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
+import com.tordavan.gaurav.prssoftware.UI.Fragment.AdminFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The four sign-ins from the launcher. */
+import java.util.List;
+
+/** The launcher's sign-in forms, shown one at a time, and the four sign-ins from them. */
 public class SignInTest extends AppTestBase {
 
     @Test
@@ -120,6 +125,17 @@ public class SignInTest extends AppTestBase {
         assertNotNull(shown(driver, "DL 01 AB 1234"));
     }
 
+    @Test
+    public void eachFormReplacesTheOneShownStartingWithTheAdminForm() {
+        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        assertForm(login, AdminFragment.class);
+        // The sign-ins above use each form; here each pick replaces the form shown instead of adding one.
+        for (int form : new int[]{R.id.btn_employee, R.id.btn_vendor, R.id.btn_driver, R.id.btn_admin}) {
+            click(login, form);
+        }
+        assertForm(login, AdminFragment.class);
+    }
+
     private static LoginSignupActivity loginForm(int form) {
         LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
         click(login, form);
@@ -132,5 +148,12 @@ public class SignInTest extends AppTestBase {
             assertNotNull(row, shown(home, row));
         }
         assertEquals(rows.length, ((RecyclerView) home.findViewById(R.id.main_recycler)).getAdapter().getItemCount());
+    }
+
+    /** The launcher shows the form, and no other. */
+    private static void assertForm(LoginSignupActivity login, Class<? extends Fragment> form) {
+        List<Fragment> shown = login.getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(form.getSimpleName() + " expected", form.isInstance(shown.get(0)));
     }
 }
