@@ -5,14 +5,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -23,11 +28,15 @@ import com.google.firebase.database.ValueEventListener;
 import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -158,6 +167,27 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Opens the multi-select spinner's dialog, ticks (or unticks) the given rows and presses OK. */
+    protected static void tick(Activity activity, int spinnerId, int... rows) {
+        click(activity, spinnerId);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int row : rows) {
+            list.performItemClick(null, row, row);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the date field's picker, sets the date (months counted from 0) and presses OK. */
+    protected static void chooseDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks the view that shows the text (or its nearest clickable parent), scrolling lists to it. */
     protected static void clickText(Activity activity, String text) {
         View view = shown(activity, text);
@@ -254,6 +284,21 @@ public abstract class AppTestBase {
         return value[0];
     }
 
+    /** The server's row of the candidate with the name. */
+    protected JSONObject candidate(String name) {
+        try {
+            JSONArray all = server.call("all_candidate_table", new JSONObject()).getJSONArray("Data");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("name").equals(name)) {
+                    return all.getJSONObject(i);
+                }
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no candidate " + name);
+    }
+
     /** Signs in through one of the launcher's forms and returns the intent it starts. */
     protected static Intent signIn(int form, int idField, int continueButton, String user, String password) {
         LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
@@ -274,5 +319,12 @@ public abstract class AppTestBase {
 
     protected static MainActivity signInAsVendor(String email, String password) {
         return open(signIn(R.id.btn_vendor, R.id.parent_id, R.id.continues, email, password));
+    }
+
+    /** Signs out through the home screen's drawer; the starts recorded so far are forgotten. */
+    protected static void logout(MainActivity home) {
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.logout, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        forgetStarts(home);
     }
 }

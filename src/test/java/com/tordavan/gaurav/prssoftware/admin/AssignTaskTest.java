@@ -1,13 +1,8 @@
 package com.tordavan.gaurav.prssoftware.admin;
 
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
 
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.Assign_task;
@@ -16,7 +11,6 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.ParentMessagesActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Assign task (Assign_task): the chosen employees find the task under My Task. */
 public class AssignTaskTest extends AdminTestBase {
@@ -29,12 +23,12 @@ public class AssignTaskTest extends AdminTestBase {
         waitUntil("the employees", () -> screen.findViewById(R.id.employee_progress).getVisibility() == View.GONE);
         type(screen, R.id.task_text, "Call the new candidates");
         toastAfter(screen, R.id.send_task, "Please select employee");
-        choose(screen, 1);
+        tick(screen, R.id.select_employee, 1);
         type(screen, R.id.task_text, "  ");
         toastAfter(screen, R.id.send_task, "Please enter task");
         type(screen, R.id.task_text, "Call the new candidates");
         toastAfter(screen, R.id.send_task, "Task assigned");
-        choose(screen, 0);
+        tick(screen, R.id.select_employee, 0);
         type(screen, R.id.task_text, "Send the weekly report");
         toastAfter(screen, R.id.send_task, "Task assigned");
 
@@ -48,15 +42,5 @@ public class AssignTaskTest extends AdminTestBase {
         ParentMessagesActivity ravisTasks = openRow(signInAsEmployee("ravi01", "secret12"), "My Task");
         waitUntil("Ravi's tasks", () -> shown(ravisTasks, "Call the new candidates") != null
                 && shown(ravisTasks, "Send the weekly report") != null);
-    }
-
-    /** Ticks one more employee in the spinner's dialog and confirms. */
-    private static void choose(Assign_task screen, int position) {
-        screen.findViewById(R.id.select_employee).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,11 +17,8 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.TeacherAttendenceActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.Update_Candidate;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +40,7 @@ public class EmployeeJobsTest extends AppTestBase {
         click(form, R.id.add_student);
         assertEquals("Candidate added", snackbar(form));
         waitForToast("Candidate Successfully Added");
-        JSONObject row = candidate(server, "Rohit Jain");
+        JSONObject row = candidate("Rohit Jain");
         assertEquals("9855555555", row.getString("mobile"));
         assertEquals("5-3-1995", row.getString("dob"));
         assertEquals("Accountant", row.getString("desired_profile"));
@@ -123,8 +116,8 @@ public class EmployeeJobsTest extends AppTestBase {
         pick(form, R.id.status_sp, "Going for interview");
         chooseDate(form, R.id.interview_date_tv, 2019, 6, 1);
         toastOn(form, "Profile updated ");
-        waitUntil("the update", () -> "Anita Verma".equals(candidate(server, "Amit Singh").optString("caller_name")));
-        assertEquals("Going for interview", candidate(server, "Amit Singh").getString("response"));
+        waitUntil("the update", () -> "Anita Verma".equals(candidate("Amit Singh").optString("caller_name")));
+        assertEquals("Going for interview", candidate("Amit Singh").getString("response"));
 
         Activity again = openRow(home, "Candidate List");
         waitUntil("the saved values", () -> shown(again, "Amit Singh") != null);
@@ -138,7 +131,8 @@ public class EmployeeJobsTest extends AppTestBase {
         assertEquals("Anita Verma", mine.getStringExtra("caller_name"));
 
         addEmployee("Vikram Rao", "teacher2", "2");
-        Activity other = openRow(switchToEmployee("teacher2", "teach456"), "Candidate List");
+        logout(home);
+        Activity other = openRow(signInAsEmployee("teacher2", "teach456"), "Candidate List");
         waitUntil("the candidates", () -> shown(other, "Amit Singh") != null);
         row(other, "Amit Singh").performClick();
         waitForToast("You can't edit this candidate ");
@@ -151,12 +145,13 @@ public class EmployeeJobsTest extends AppTestBase {
     public void myAttendanceShowsOnTheAdminsAttendanceScreen() throws Exception {
         addEmployee("Vikram Rao", "teacher2", "2");
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        Activity mine = openRow(signInAsEmployee("teacher2", "teach456"), "My Attendance");
+        MainActivity home = signInAsEmployee("teacher2", "teach456");
+        Activity mine = openRow(home, "My Attendance");
         assertNotNull(shown(mine, today));
         toastAfter(mine, R.id.submit_attendance, "Attendance submitted");
         toastAfter(mine, R.id.submit_attendance, "Attendance already submitted for this date");
 
-        clearPrefs();
+        logout(home);
         MainActivity admin = signInAsAdmin();
         Activity screen = open(new Intent(admin, TeacherAttendenceActivity.class));
         pick(screen, R.id.select_class, "Class 1");
@@ -171,14 +166,6 @@ public class EmployeeJobsTest extends AppTestBase {
 
     // ---- helpers
 
-    static void chooseDate(Activity a, int id, int year, int month, int day) {
-        click(a, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void toastOn(Activity form, String text) {
         toastAfter(form, R.id.update_btn, text);
     }
@@ -190,30 +177,8 @@ public class EmployeeJobsTest extends AppTestBase {
         return v;
     }
 
-    static JSONObject candidate(stubserver.CampusServer server, String name) {
-        try {
-            JSONArray all = server.call("all_candidate_table", new JSONObject()).getJSONArray("Data");
-            for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).getString("name").equals(name)) return all.getJSONObject(i);
-            }
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no candidate " + name);
-    }
-
     private void addEmployee(String name, String user, String section) throws Exception {
         server.call("teacher_add", new JSONObject().put("teacher_name", name).put("user_name", user)
                 .put("password", "teach456").put("class_id", "1").put("section_id", section));
-    }
-
-    /** Signing out as the drawer's logout does: every stored value goes. */
-    static void clearPrefs() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-    }
-
-    private static MainActivity switchToEmployee(String user, String password) {
-        clearPrefs();
-        return signInAsEmployee(user, password);
     }
 }

@@ -1,8 +1,5 @@
 package com.tordavan.gaurav.prssoftware.employee;
 
-import static com.tordavan.gaurav.prssoftware.employee.EmployeeJobsTest.candidate;
-import static com.tordavan.gaurav.prssoftware.employee.EmployeeJobsTest.chooseDate;
-import static com.tordavan.gaurav.prssoftware.employee.EmployeeJobsTest.clearPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -33,14 +30,15 @@ public class VendorJobsTest extends AppTestBase {
         click(form, R.id.add_student);
         assertEquals("Candidate added", snackbar(form));
         waitForToast("Candidate Successfully Added");
-        JSONObject row = candidate(server, "Pooja Iyer");
+        JSONObject row = candidate("Pooja Iyer");
         assertEquals("Ravi Kumar", row.getString("vendor_name"));
         assertEquals("20-11-1996", row.getString("dob"));
     }
 
     @org.junit.Test
     public void changePasswordChecksItsFieldsAndTheNewPasswordSignsIn() throws Exception {
-        Activity screen = openRow(signInAsVendor("vendor@example.com", "vend123"), "Change Password");
+        MainActivity vendor = signInAsVendor("vendor@example.com", "vend123");
+        Activity screen = openRow(vendor, "Change Password");
         change(screen, "", "", "", "Enter current password");
         change(screen, "vend123", "", "", "Enter new password");
         change(screen, "vend123", "fresh456", "", "Confirm new password");
@@ -53,7 +51,7 @@ public class VendorJobsTest extends AppTestBase {
         assertEquals("0", server.call("vendor_login", new JSONObject().put("email", "vendor@example.com")
                 .put("password", "vend123")).getString("status"));
 
-        clearPrefs();
+        logout(vendor);
         MainActivity home = signInAsVendor("vendor@example.com", "second789");
         waitUntil("the vendor menu", () -> shown(home, "Add candidate") != null);
     }

@@ -32,7 +32,7 @@ public class AllotmentTest extends SchoolTestBase {
     @Test
     public void adminAllotsTheChosenSubject() throws Exception {
         AlotSubjectsTeachers screen = openAllotment();
-        pick(screen, R.id.subject, 2);
+        tick(screen, R.id.subject, 2);
         click(screen, R.id.submit);
         waitForToast("Class Alloted");
         JSONObject added = allotments().getJSONObject(2);
@@ -43,10 +43,10 @@ public class AllotmentTest extends SchoolTestBase {
     @Test
     public void allotmentRefusesTakenSubjectsAndSeveralSubjects() {
         AlotSubjectsTeachers screen = openAllotment();
-        pick(screen, R.id.subject, 0, 2);
+        tick(screen, R.id.subject, 0, 2);
         click(screen, R.id.submit);
         waitUntil("one subject message", () -> "Select only one subject at a time".equals(snackbar(screen)));
-        pick(screen, R.id.subject, 2); // unticks Science: Mathematics, already allotted, stays
+        tick(screen, R.id.subject, 2); // unticks Science: Mathematics, already allotted, stays
         click(screen, R.id.submit);
         waitUntil("taken message", () -> "Subject already alloted to other teacher".equals(snackbar(screen)));
         assertEquals(2, allotments().length());
@@ -63,10 +63,10 @@ public class AllotmentTest extends SchoolTestBase {
         assertNotNull(shown(screen, "Anita Verma"));
         assertNotNull(shown(screen, "A"));
         assertNull(shown(screen, "Hindi"));
-        select(screen, R.id.class_sp, 1);
+        pick(screen, R.id.class_sp, "Class 2");
         waitUntil("class 2's allotment", () -> shown(screen, "Hindi") != null);
         assertNull(shown(screen, "English"));
-        select(screen, R.id.class_sp, 2); // a class with no allotments shows no rows
+        pick(screen, R.id.class_sp, "Class 3"); // a class with no allotments shows no rows
         steady("class 3's empty list", () -> shown(screen, "Hindi") == null);
     }
 }

@@ -88,19 +88,19 @@ public class ReportCardTest extends SchoolTestBase {
         for (String text : new String[]{"Father : Mohan Gupta", "Enrollment No: ENR1001", "Mother : Seema Gupta", "9700000001", "9700000002"}) {
             assertNotNull(text, shown(screen, text));
         }
-        select(screen, R.id.admin_exam_term_sp_, 1);
+        pick(screen, R.id.admin_exam_term_sp_, "FA 1");
         waitUntil("Rahul's FA 1 marks", () -> shown(screen, "English") != null);
         assertNotNull(shown(screen, "64"));
-        select(screen, R.id.admin_exam_term_sp_, 2);
+        pick(screen, R.id.admin_exam_term_sp_, "FA 2");
         waitUntil("FA 2 message", () -> " FA 2 result is not published yet".equals(snackbar(screen)));
 
-        select(screen, R.id.select_student, 1); // Priya has no results
+        pick(screen, R.id.select_student, "Priya Mehta"); // Priya has no results
         steady("Priya's details", () -> shown(screen, "Roll : 102") != null);
-        select(screen, R.id.admin_exam_term_sp_, 1);
+        pick(screen, R.id.admin_exam_term_sp_, "FA 1");
         waitUntil("FA 1 message", () -> "FA 1 result is not published yet".equals(snackbar(screen)));
-        select(screen, R.id.select_student, 2);
+        pick(screen, R.id.select_student, "Arjun Nair");
         steady("Arjun's details", () -> shown(screen, "Roll : 103") != null && shown(screen, "English") == null);
-        select(screen, R.id.select_standard, 1);
+        pick(screen, R.id.select_standard, "Class 2");
         steady("Class 2's first student", () -> shown(screen, "Roll : 201") != null && "Varun Das".equals(
                 ((android.widget.Spinner) screen.findViewById(R.id.select_student)).getAdapter().getItem(1)));
     }

@@ -1,14 +1,8 @@
 package com.tordavan.gaurav.prssoftware.school;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,7 +11,6 @@ import com.tordavan.gaurav.prssoftware.AppTestBase;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers for the school screens (subject allotment, report cards, messages), which chain spinner requests; a tall screen shows all table rows. */
 @Config(qualifiers = "h1000dp")
@@ -31,27 +24,6 @@ abstract class SchoolTestBase extends AppTestBase {
 
     static Object selected(Activity activity, int spinner) {
         return ((Spinner) activity.findViewById(spinner)).getSelectedItem();
-    }
-
-    /**
-     * Picks a spinner row as a tap in its dropdown would: the listener runs once the looper turns.
-     * (Robolectric's shadow of the one-argument setSelection also calls the listener at once, so a
-     * pick would run twice.)
-     */
-    static void select(Activity activity, int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position, false);
-    }
-
-    /** Opens the multi-select spinner's dialog, ticks (or unticks) the given rows and presses OK. */
-    static void pick(Activity activity, int spinner, int... rows) {
-        click(activity, spinner);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        for (int row : rows) {
-            list.performItemClick(null, row, row);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the texts into the given field of each row of the table, one text per row. */

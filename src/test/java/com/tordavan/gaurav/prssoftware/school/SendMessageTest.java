@@ -29,7 +29,7 @@ public class SendMessageTest extends SchoolTestBase {
     @Test
     public void teacherSendsAMessageToChosenStudents() throws Exception {
         SendMessageActivity screen = openMessages();
-        pick(screen, R.id.select_student, 0, 2);
+        tick(screen, R.id.select_student, 0, 2);
         assertEquals("Rahul Gupta, Arjun Nair", ((Spinner) screen.findViewById(R.id.select_student)).getSelectedItem());
         type(screen, R.id.message_text, "Bring your notebooks tomorrow");
         click(screen, R.id.send_message);
@@ -49,7 +49,7 @@ public class SendMessageTest extends SchoolTestBase {
         type(screen, R.id.message_text, "Bring your notebooks tomorrow");
         click(screen, R.id.send_message);
         assertEquals("Please select student", ShadowToast.getTextOfLatestToast());
-        pick(screen, R.id.select_student, 1);
+        tick(screen, R.id.select_student, 1);
         type(screen, R.id.message_text, "  ");
         click(screen, R.id.send_message);
         assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
