@@ -65,11 +65,16 @@ public abstract class AppTestBase {
     /** Lets the test's own background requests finish and deliver their replies before the server stops. */
     @After
     public void stopServer() {
+        waitForBackgroundRequests();
+        server.stop();
+    }
+
+    /** Runs the main looper until no background request has run or waited for several turns, its replies delivered. */
+    protected static void waitForBackgroundRequests() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         int[] quiet = {0};
         waitUntil("the background requests", () -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
                 ? quiet[0] + 1 : 0) >= 5);
-        server.stop();
     }
 
     /** Runs the main looper (its clock moving on) until the condition holds; fails after some seconds. */

@@ -124,8 +124,7 @@ public class HomeTest extends AppTestBase {
         server.call("class_add", new JSONObject().put("class_name", "Class 3").put("class_fees", "2100"));
         server.call("section_add", new JSONObject().put("class_id", "2").put("section_name", "B"));
         MainActivity later = open(nextStarted(Robolectric.buildActivity(LoginSignupActivity.class).setup().get()));
-        long end = System.currentTimeMillis() + 2000;
-        waitUntil("the later start's fetches", () -> System.currentTimeMillis() > end);
+        waitForBackgroundRequests(); // the later start's fetches
         assertEquals(classes, local(new DatabaseClassList(later), "class_table"));
         assertEquals(sections, local(new DatabaseSectionList(later), "section_table"));
         assertEquals(classes.size() + 1, server("class_table", "id").size());
