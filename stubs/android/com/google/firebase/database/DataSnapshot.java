@@ -24,20 +24,9 @@ public class DataSnapshot {
         return copy(value);
     }
 
-    /** The value as the given type; numbers convert to Long, Integer or Double, anything else must already be of that type. */
+    /** The value as the given type, which it must already be. */
     public <T> T getValue(Class<T> valueType) {
-        Object result = getValue();
-        if (result instanceof Number) {
-            Number number = (Number) result;
-            if (valueType == Long.class) {
-                result = number.longValue();
-            } else if (valueType == Integer.class) {
-                result = number.intValue();
-            } else if (valueType == Double.class) {
-                result = number.doubleValue();
-            }
-        }
-        return valueType.cast(result);
+        return valueType.cast(getValue());
     }
 
     private static Object copy(Object node) {

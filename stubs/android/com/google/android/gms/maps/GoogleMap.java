@@ -1,8 +1,7 @@
-// Stand-in for Google's GoogleMap: draws nothing; it keeps the map type, the camera position and the
-// markers so a screen's code runs and a test can read them, and lets a test simulate a tap with click().
+// Stand-in for Google's GoogleMap: draws nothing; it keeps the map type and the markers so a screen's
+// code runs and a test can read them, and lets a test simulate a tap with click().
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -14,7 +13,6 @@ public class GoogleMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
     public interface OnMapClickListener {
@@ -22,7 +20,6 @@ public class GoogleMap {
     }
 
     private int mapType = MAP_TYPE_NORMAL;
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
     private final List<Marker> markers = new ArrayList<>();
     private OnMapClickListener onMapClickListener;
 
@@ -42,18 +39,8 @@ public class GoogleMap {
         markers.clear();
     }
 
+    /** Nothing to move: the stand-in keeps no camera. */
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target,
-                Float.isNaN(update.zoom) ? cameraPosition.zoom : update.zoom);
-    }
-
-    /** No animation here: the camera moves at once. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -1,5 +1,5 @@
 // Stand-in for Google's SupportMapFragment: shows an empty View instead of a rendered map and hands
-// its one GoogleMap (which only keeps type, camera and markers) to getMapAsync callbacks.
+// its one GoogleMap (which only keeps its type and markers) to getMapAsync callbacks.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for Google's BitmapDescriptorFactory: makes icons from drawable resources without decoding them.
+// Stand-in for Google's BitmapDescriptorFactory: makes the stand-in icons without reading the drawable resources.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -7,6 +7,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

@@ -1,21 +1,15 @@
-// Stand-in for Google's Marker: a marker on the stand-in map, keeping what its MarkerOptions said.
+// Stand-in for Google's Marker: a marker on the stand-in map, at the position its MarkerOptions gave.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
 
     private final LatLng position;
-    private final String title;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
-        title = options.getTitle();
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Google's MarkerOptions: the position, title and icon of a marker to add to the stand-in map.
+// Stand-in for Google's MarkerOptions: the position of a marker to add to the stand-in map; the
+// title and icon are taken and dropped, as the stand-in map draws nothing.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     private LatLng position;
-    private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -13,24 +12,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
