@@ -1,3 +1,5 @@
+// Stand-in for the school's own server, which can't be had here: a small in-memory replacement of one
+// school, started in-process for the tests and local runs, its state fresh from seed.json each time.
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,12 +23,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the school's own server, which can't be had here: a small in-memory replacement written
- * from the app's callers (api/ApiCaller.java and the screens reading the replies), for tests and local runs.
- * One school; its state starts from seed.json and every reply is computed from that state.
- * The app reaches it through the JVM's http proxy settings (see useAsProxy); calls are
- * POST /PRS/api/&lt;name&gt;/&lt;service|details&gt; with a JSON body. Replies: "status":"1" (lists under "Data")
- * or "status":"0" with a "message". All values are strings.
+ * Its calls are the app's, read from its callers (api/ApiCaller.java and the screens reading the
+ * replies); every reply is computed from the state. The app reaches it through the JVM's http proxy
+ * settings (see useAsProxy); calls are POST /PRS/api/&lt;name&gt;/&lt;service|details&gt; with a JSON body.
+ * Replies: "status":"1" (lists under "Data") or "status":"0" with a "message". All values are strings.
  */
 public class CampusServer {
 
@@ -276,7 +276,7 @@ public class CampusServer {
             }
             case "teacher_get_subject": {
                 List<JSONObject> out = new ArrayList<>();
-                // No section yet (a class pick asks before its section is known): no subjects, so none pile up in the screen's list.
+                // A request without a section_id matches no rows (the other lists skip a filter whose key is missing).
                 if (!b.has("section_id")) return list(out, "subject_id", "subject_name");
                 for (String id : distinct(where("allotments", b, "teacher_id", "class_id", "section_id"), "subject_id")) {
                     out.add(row("subject_id", id, "subject_name", field("subjects", id, "subject_name")));
@@ -376,7 +376,7 @@ public class CampusServer {
 
             // ---- students, attendance, results, fees
             case "student_list":
-                // No section yet (a class pick asks before its section is known): no students, so none pile up in the screen's list.
+                // A request without a section_id matches no rows (the other lists skip a filter whose key is missing).
                 return list(b.has("section_id") ? where("students", b, "classes=class_id", "section_id") : new ArrayList<JSONObject>(),
                         "id", "student_name", "roll_no", "father_name", "mother_name", "enrollment_no");
             case "student_list_report":
