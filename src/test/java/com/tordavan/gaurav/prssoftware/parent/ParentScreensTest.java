@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue8;
+package com.tordavan.gaurav.prssoftware.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The fees listing needs a taller screen than the default one to show its list. */
+/**
+ * The parent's screens: sign-up, attendance, report card, complaint and fee payment. The fees listing
+ * needs a taller screen than the default one to show its list.
+ */
 @Config(qualifiers = "w400dp-h1000dp")
 public class ParentScreensTest extends AppTestBase {
 
@@ -137,7 +140,7 @@ public class ParentScreensTest extends AppTestBase {
 
     @Test
     public void complaintIsSentAndTheAdminListsIt() throws Exception {
-        signUpRahul();
+        MainActivity home = signUpRahul();
         Parent_Complaint screen = Robolectric.buildActivity(Parent_Complaint.class).setup().get();
         click(screen, R.id.send_btn);
         assertEquals("Please enter your message", snackbar(screen));
@@ -147,7 +150,7 @@ public class ParentScreensTest extends AppTestBase {
         click(screen, R.id.send_btn);
         waitForToast("Message Sent");
         assertEquals("", text(screen, R.id.message_et));
-        PreferenceManager.getDefaultSharedPreferences(screen).edit().clear().commit(); // the parent logs out
+        logout(home);
         Admin_Parent_Message list = open(new Intent(signInAsAdmin(), Admin_Parent_Message.class));
         waitUntil("the admin's list", () -> shown(list, "Bullying") != null);
         assertNotNull(shown(list, "He is teased daily"));
@@ -163,7 +166,7 @@ public class ParentScreensTest extends AppTestBase {
     @Test
     public void parentPaysTheFeesAndTheAdminsListingShowsIt() {
         signUp("102", "ENR1002", "gupta@example.com");
-        signUpRahul(); // the same parent registers a second child, who is the one signed in
+        MainActivity home = signUpRahul(); // the same parent registers a second child, who is the one signed in
         SubmitFeesActivity pay = Robolectric.buildActivity(SubmitFeesActivity.class).setup().get();
         assertEquals("Student name : Rahul Gupta", text(pay, R.id.fees_student_name));
         assertEquals("Fees Value : 1500", text(pay, R.id.fees_class_fees));
@@ -171,7 +174,7 @@ public class ParentScreensTest extends AppTestBase {
         pick(pay, R.id.select_fee_type, "Cash");
         click(pay, R.id.submit_fees);
         waitForToast("Fees submitted");
-        PreferenceManager.getDefaultSharedPreferences(pay).edit().clear().commit(); // the parent logs out
+        logout(home);
         FeesListingActivity listing = open(new Intent(signInAsAdmin(), FeesListingActivity.class));
         pick(listing, R.id.select_student, "Priya Mehta");
         pick(listing, R.id.select_student, "Rahul Gupta");
@@ -193,14 +196,15 @@ public class ParentScreensTest extends AppTestBase {
         return signup;
     }
 
-    private void signUpRahul() {
-        signUp("101", "ENR1001", "gupta@example.com");
+    private MainActivity signUpRahul() {
+        return signUp("101", "ENR1001", "gupta@example.com");
     }
 
-    private void signUp(String roll, String enrollment, String email) {
+    /** Signs the parent up and opens the home screen it leads to. */
+    private MainActivity signUp(String roll, String enrollment, String email) {
         ParentSignupActivity signup = openSignup();
         fill(signup, roll, enrollment, email, "pass1", "pass1");
-        nextStarted(signup);
+        return open(nextStarted(signup));
     }
 
     private static void fill(Activity signup, String roll, String enrollment, String email, String password, String confirm) {

@@ -1,22 +1,19 @@
-package com.tordavan.gaurav.prssoftware.issue8;
+package com.tordavan.gaurav.prssoftware.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.FeesListingActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
-import com.tordavan.gaurav.prssoftware.UI.Activity.MessageActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.OfflineFeesActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.WebViewActivity;
 
@@ -29,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The fees listing needs a taller screen than the default one to show its list. */
+/**
+ * The fees listing with an offline payment (FeesListingActivity, OfflineFeesActivity) and the payment page
+ * (WebViewActivity). The fees listing needs a taller screen than the default one to show its list.
+ */
 @Config(qualifiers = "w400dp-h1000dp")
 public class FeesAndPagesTest extends AppTestBase {
 
@@ -106,14 +106,5 @@ public class FeesAndPagesTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://campus-portal.example/pay")).setup().get();
         assertTrue(shadowOf(left).clickMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(), left.getSupportParentActivityIntent().getComponent().getClassName());
-    }
-
-    @Test
-    public void messageScreenOpensWithItsEmptyList() {
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertEquals("Message", screen.getSupportActionBar().getTitle());
-        RecyclerView list = screen.findViewById(R.id.main_recycler);
-        assertNotNull(list);
-        assertNull(list.getAdapter());
     }
 }

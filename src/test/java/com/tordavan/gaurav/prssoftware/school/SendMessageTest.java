@@ -1,4 +1,4 @@
-package com.tordavan.gaurav.prssoftware.issue7;
+package com.tordavan.gaurav.prssoftware.school;
 
 import static org.junit.Assert.assertEquals;
 
@@ -13,7 +13,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class SendMessageTest extends Issue7TestBase {
+/** A teacher's message to chosen students (SendMessageActivity). */
+public class SendMessageTest extends SchoolTestBase {
 
     private SendMessageActivity openMessages() {
         SendMessageActivity screen = open(new Intent(signInAsEmployee("teacher1", "teach123"), SendMessageActivity.class));
@@ -28,7 +29,7 @@ public class SendMessageTest extends Issue7TestBase {
     @Test
     public void teacherSendsAMessageToChosenStudents() throws Exception {
         SendMessageActivity screen = openMessages();
-        pick(screen, R.id.select_student, 0, 2);
+        tick(screen, R.id.select_student, 0, 2);
         assertEquals("Rahul Gupta, Arjun Nair", ((Spinner) screen.findViewById(R.id.select_student)).getSelectedItem());
         type(screen, R.id.message_text, "Bring your notebooks tomorrow");
         click(screen, R.id.send_message);
@@ -48,7 +49,7 @@ public class SendMessageTest extends Issue7TestBase {
         type(screen, R.id.message_text, "Bring your notebooks tomorrow");
         click(screen, R.id.send_message);
         assertEquals("Please select student", ShadowToast.getTextOfLatestToast());
-        pick(screen, R.id.select_student, 1);
+        tick(screen, R.id.select_student, 1);
         type(screen, R.id.message_text, "  ");
         click(screen, R.id.send_message);
         assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
