@@ -304,10 +304,16 @@ public abstract class AppTestBase {
         throw new AssertionError("no candidate " + name);
     }
 
-    /** Signs in through one of the launcher's forms and returns the intent it starts. */
-    protected static Intent signIn(int form, int idField, int continueButton, String user, String password) {
+    /** The launcher, showing the form that the button opens. */
+    protected static LoginSignupActivity loginForm(int form) {
         LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
         click(login, form);
+        return login;
+    }
+
+    /** Signs in through one of the launcher's forms and returns the intent it starts. */
+    protected static Intent signIn(int form, int idField, int continueButton, String user, String password) {
+        LoginSignupActivity login = loginForm(form);
         type(login, idField, user);
         type(login, R.id.password, password);
         click(login, continueButton);

@@ -17,7 +17,6 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.LoginSignupActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** A signed-in driver's location fixes go to Firebase, the stored prefs and the server. */
 public class DriverLocationTest extends AppTestBase {
@@ -25,7 +24,9 @@ public class DriverLocationTest extends AppTestBase {
 
     @Test
     public void eachFixIsSharedToFirebaseThePrefsAndTheServer() throws Exception {
-        LoginSignupActivity login = driverForm("driver1", "drive123");
+        LoginSignupActivity login = loginForm(R.id.btn_driver);
+        type(login, R.id.faculty_id, "driver1");
+        type(login, R.id.password, "drive123");
         // the form checks against the driver list it loads in the background
         waitUntil("sign-in", () -> {
             click(login, R.id.continues_teacher);
@@ -53,13 +54,5 @@ public class DriverLocationTest extends AppTestBase {
         assertEquals("28.61,77.23", text(driver, R.id.driver_location));
         JSONObject row = server.call("driver_table", new JSONObject().put("is_active", "1")).getJSONArray("Data").getJSONObject(0);
         assertEquals("28.61,77.23", row.getString("current_location"));
-    }
-
-    private static LoginSignupActivity driverForm(String user, String password) {
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        click(login, R.id.btn_driver);
-        type(login, R.id.faculty_id, user);
-        type(login, R.id.password, password);
-        return login;
     }
 }

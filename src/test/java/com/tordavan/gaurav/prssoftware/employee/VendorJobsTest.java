@@ -13,7 +13,6 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
 import com.tordavan.gaurav.prssoftware.UI.Test;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 
 /** A vendor's jobs: Add candidate, Change Password, and the sign-up link of the vendor form. */
 public class VendorJobsTest extends AppTestBase {
@@ -58,8 +57,7 @@ public class VendorJobsTest extends AppTestBase {
 
     @org.junit.Test
     public void signUpOpensTheAnimationScreen() {
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        click(login, R.id.btn_vendor);
+        LoginSignupActivity login = loginForm(R.id.btn_vendor);
         click(login, R.id.parent_signup);
         Intent started = nextStarted(login);
         assertEquals(Test.class.getName(), started.getComponent().getClassName());

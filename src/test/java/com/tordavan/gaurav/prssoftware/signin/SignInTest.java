@@ -136,12 +136,6 @@ public class SignInTest extends AppTestBase {
         assertForm(login, AdminFragment.class);
     }
 
-    private static LoginSignupActivity loginForm(int form) {
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        click(login, form);
-        return login;
-    }
-
     private static void assertMenu(MainActivity home, String... rows) {
         waitUntil("the menu", () -> shown(home, rows[0]) != null);
         for (String row : rows) {

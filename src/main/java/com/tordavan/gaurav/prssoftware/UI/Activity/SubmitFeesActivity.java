@@ -96,9 +96,10 @@ public class SubmitFeesActivity extends AppCompatActivity {
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                             JSONArray data = jsonObject.getJSONArray("Data");
                             for (int i = 0; i < data.length(); i++) {
-                                if (data.getJSONObject(i).optString("parent_email").equals(parent_email)
-                                        && data.getJSONObject(i).optString("student_name").equals(student_name)) {
-                                    student_id = data.getJSONObject(i).optString("id");
+                                JSONObject student = data.getJSONObject(i);
+                                if (student.optString("parent_email").equals(parent_email)
+                                        && student.optString("student_name").equals(student_name)) {
+                                    student_id = student.optString("id");
                                 }
                             }
                         }
