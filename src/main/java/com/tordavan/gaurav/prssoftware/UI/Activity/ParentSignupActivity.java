@@ -133,9 +133,10 @@ public class ParentSignupActivity extends AppCompatActivity {
                     }else if (!arrayList_enroll.contains(s_enroll_no)){
                         Toast.makeText(getApplicationContext(),"Invalid enrollment number",Toast.LENGTH_SHORT).show();
                     }else {
-                        // enrollment number must belong to the entered roll number
-                        String x = arrayList_enroll.get(arrayList_roll.indexOf(roll_no.getText().toString()));
-                        if (!x.equals(s_enroll_no)){
+                        // the entered roll number must be that of the student with the entered enrollment number
+                        // (the same roll number is found in other classes)
+                        String x = arrayList_roll.get(arrayList_enroll.indexOf(s_enroll_no));
+                        if (!x.equals(s_roll)){
                             Toast.makeText(getApplicationContext(),"Invalid enrollment number",Toast.LENGTH_SHORT).show();
                         }
                         else if(f_email.equals("")){
@@ -172,6 +173,10 @@ public class ParentSignupActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             standard_progress.setVisibility(View.GONE);
+            if (s == null) {
+                Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 ArrayList<String> arrayList = new ArrayList<>();
                 JSONObject jobj = new JSONObject(s);
@@ -208,6 +213,10 @@ public class ParentSignupActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 section_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
 
                     JSONObject jobj = new JSONObject(s);
@@ -251,6 +260,10 @@ public class ParentSignupActivity extends AppCompatActivity {
 
                 if (pd.isShowing()){
                     pd.dismiss();
+                }
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
