@@ -178,6 +178,10 @@ public class ParentAttendanceActivity extends AppCompatActivity {
 
                 if (pd.isShowing())
                     pd.dismiss();
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
 
@@ -206,6 +210,7 @@ public class ParentAttendanceActivity extends AppCompatActivity {
                         setAdapter(list);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -253,11 +258,11 @@ public class ParentAttendanceActivity extends AppCompatActivity {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 if (jsonObject.optString("parent_email").equals(parent_email)){
-                                    studentBeans.add(new StudentBean(jsonObject.optString("'id'"), jsonObject.optString("'student_name'"),
-                                            jsonObject.optString("'classes'"), jsonObject.optString("section_id"),
-                                            jsonObject.optString("'enrollment_no'"), jsonObject.optString("'roll_no'"),
-                                            jsonObject.optString("'adhar_no'"), jsonObject.optString("parent_email"),
-                                            jsonObject.optString("'fcm_id'")));
+                                    studentBeans.add(new StudentBean(jsonObject.optString("id"), jsonObject.optString("student_name"),
+                                            jsonObject.optString("classes"), jsonObject.optString("section_id"),
+                                            jsonObject.optString("enrollment_no"), jsonObject.optString("roll_no"),
+                                            jsonObject.optString("adhar_no"), jsonObject.optString("parent_email"),
+                                            jsonObject.optString("fcm_id")));
 
                                     arrayList_class.add(jsonObject.optString("classes"));
                                     arrayList_section.add(jsonObject.optString("section_id"));
@@ -279,6 +284,7 @@ public class ParentAttendanceActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 

@@ -93,6 +93,7 @@ public class ParentReportCardActivity extends AppCompatActivity {
         student_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) return; // the placeholder "Select student" names no student
                 String class_id = arrayList_class.get(position);
                 String section_id = arrayList_section.get(position);
                 String student_id = arrayList_student_id.get(position);
@@ -193,6 +194,10 @@ public class ParentReportCardActivity extends AppCompatActivity {
                 super.onPostExecute(result);
                 if (pd.isShowing()) {
                     pd.dismiss();
+                }
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
@@ -401,6 +406,9 @@ public class ParentReportCardActivity extends AppCompatActivity {
 
                             }
                         });
+                        // attaching the listener fires no event: the rows of a term already chosen are built again from this student's results
+                        if (exam_term_sp.getSelectedItemPosition() > 0)
+                            exam_term_sp.getOnItemSelectedListener().onItemSelected(exam_term_sp, exam_term_sp.getSelectedView(), exam_term_sp.getSelectedItemPosition(), exam_term_sp.getSelectedItemId());
 
                     }
                 }

@@ -71,6 +71,8 @@ public class Parent_Complaint extends AppCompatActivity {
                     Toast.makeText(Parent_Complaint.this, "Check internet connection", Toast.LENGTH_SHORT).show();
                 } else if (message_et.getText().toString().equals("")) {
                     show_snackbar("Please enter your message");
+                } else if (select_reason.getSelectedItemPosition() == 0) {
+                    show_snackbar("Please select a reason");
                 } else {
                     String currentDateandTime = DateFormat.getDateTimeInstance().format(new Date());
                     currentDateTimeString = currentDateandTime;
@@ -101,6 +103,10 @@ public class Parent_Complaint extends AppCompatActivity {
 
                 if (pd.isShowing()){
                     pd.dismiss();
+                }
+                if (s == null) {
+                    Toast.makeText(Parent_Complaint.this, "Check internet connection", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
