@@ -49,8 +49,8 @@ public class ParentAttendanceViewAdapter extends RecyclerView.Adapter<ParentAtte
         holder.date.setText(Bean.getDate());
         holder.subject.setText(Bean.getSubject());
 
-        // Present takes priority over absent, and absent over leave. If none equals "1", the icons
-        // keep whatever visibility the recycled row had before.
+        // Present takes priority over absent, and absent over leave. If none equals "1", no icon
+        // shows.
         if (Bean.getPresent().equalsIgnoreCase("1")) {
             holder.present.setVisibility(View.VISIBLE);
             holder.absent.setVisibility(View.INVISIBLE);
@@ -63,6 +63,10 @@ public class ParentAttendanceViewAdapter extends RecyclerView.Adapter<ParentAtte
             holder.absent.setVisibility(View.INVISIBLE);
             holder.present.setVisibility(View.INVISIBLE);
             holder.leave.setVisibility(View.VISIBLE);
+        } else {
+            holder.absent.setVisibility(View.INVISIBLE);
+            holder.present.setVisibility(View.INVISIBLE);
+            holder.leave.setVisibility(View.INVISIBLE);
         }
         // The tag is read back in onClick, so it must be set on every bind.
         holder.itemView.setTag(Bean);

@@ -48,7 +48,7 @@ public class ParentOptionFragment extends Fragment implements TeacherOptionAdapt
         llm = new LinearLayoutManager(getActivity());
         main_adapter = new TeacherOptionAdapter(getActivity(), list);
         main_adapter.setOnItemClickListener(ParentOptionFragment.this);
-        main_recycler.hasFixedSize();
+        main_recycler.setHasFixedSize(true);
         main_recycler.setLayoutManager(llm);
         main_recycler.setAdapter(main_adapter);
     }
