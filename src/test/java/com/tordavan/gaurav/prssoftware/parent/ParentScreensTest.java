@@ -44,21 +44,21 @@ import java.util.List;
 public class ParentScreensTest extends AppTestBase {
 
     @Test
-    public void signUpForAClass2ChildOpensTheParentMenu() throws Exception {
+    public void signUpForAClass2ChildWithAClass1RollNumberOpensTheParentMenu() throws Exception {
         ParentSignupActivity signup = openSignup();
         Spinner sections = signup.findViewById(R.id.select_section);
         Object class1Sections = sections.getAdapter();
         pick(signup, R.id.select_class, "Class 2");
         waitUntil("class 2's section", () -> sections.getAdapter() != class1Sections && sections.getSelectedView() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        fill(signup, "201", "ENR2001", "kapoor@example.com", "pass1", "pass1");
+        fill(signup, "101", "ENR2003", "singh@example.com", "pass1", "pass1"); // Rahul of class 1 has roll number 101 too
         MainActivity home = open(nextStarted(signup));
         waitUntil("the parent menu", () -> shown(home, "Add candidate") != null);
         assertNotNull(shown(home, "Change Password"));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
         assertEquals("2", prefs.getString("userType", null));
-        assertEquals("PAR-6", prefs.getString("parent_auth", null));
-        assertEquals("2|3|1800|Isha Kapoor|kapoor@example.com", prefs.getString("class_id", null) + "|"
+        assertEquals("PAR-8", prefs.getString("parent_auth", null));
+        assertEquals("2|3|1800|Neha Singh|singh@example.com", prefs.getString("class_id", null) + "|"
                 + prefs.getString("section_id", null) + "|" + prefs.getString("class_fees", null) + "|"
                 + prefs.getString("student_name", null) + "|" + prefs.getString("parent_email", null));
     }
@@ -116,6 +116,7 @@ public class ParentScreensTest extends AppTestBase {
                 + "data:[{student_id:'1',min_no:'33',max_no:'100',obtained_no:'88',grade:'A'},{student_id:'2',min_no:'33',max_no:'100',obtained_no:'41',grade:'C'}]}"));
         server.call("result_upload", new JSONObject("{result_type:'SA 1',teacher_id:'1',class_id:'1',section_id:'1',subject_id:'2',"
                 + "data:[{student_id:'1',min_no:'33',max_no:'100',obtained_no:'67',grade:'B'}]}"));
+        signUp("102", "ENR1002", "gupta@example.com");
         signUpRahul();
         ParentReportCardActivity screen = Robolectric.buildActivity(ParentReportCardActivity.class).setup().get();
         pick(screen, R.id.student_spinner, "Rahul Gupta");
@@ -130,6 +131,12 @@ public class ParentScreensTest extends AppTestBase {
         assertNotNull(shown(screen, "88"));
         assertNull(shown(screen, "English"));
         assertNull(shown(screen, "41"));
+        // another child's report brings that child's rows of the chosen term
+        pick(screen, R.id.student_spinner, "Priya Mehta");
+        waitUntil("Priya's FA 1 result", () -> "Roll No: 102".equals(text(screen, R.id.roll_no)) && shown(screen, "41") != null);
+        assertNull(shown(screen, "88"));
+        pick(screen, R.id.student_spinner, "Rahul Gupta");
+        waitUntil("Rahul's details", () -> "Roll No: 101".equals(text(screen, R.id.roll_no)));
         pick(screen, R.id.exam_term_sp, "SA 1");
         waitUntil("SA 1 results", () -> shown(screen, "English") != null);
         assertNotNull(shown(screen, "67"));
@@ -161,6 +168,39 @@ public class ParentScreensTest extends AppTestBase {
         // the up arrow leads to the home screen
         assertTrue(shadowOf(list).clickMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(), list.getSupportParentActivityIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachParentScreenSaysCheckInternetWhenTheServerIsGone() {
+        signUp("102", "ENR1002", "gupta@example.com");
+        signUpRahul();
+        ParentAttendanceActivity attendance = Robolectric.buildActivity(ParentAttendanceActivity.class).setup().get();
+        ParentReportCardActivity report = Robolectric.buildActivity(ParentReportCardActivity.class).setup().get();
+        Parent_Complaint complaint = Robolectric.buildActivity(Parent_Complaint.class).setup().get();
+        ParentSignupActivity signup = openSignup();
+        waitUntilOffered(attendance, R.id.student_spinner, "Priya Mehta");
+        waitUntilOffered(report, R.id.student_spinner, "Priya Mehta");
+        waitForBackgroundRequests();
+        server.stop();
+        ShadowToast.reset();
+        pick(attendance, R.id.student_spinner, "Priya Mehta");
+        waitForToast("Check Internet");
+        ShadowToast.reset();
+        pick(report, R.id.student_spinner, "Priya Mehta");
+        waitForToast("Check Internet");
+        pick(complaint, R.id.select_reason, "Bullying");
+        type(complaint, R.id.message_et, "Teased");
+        toastAfter(complaint, R.id.send_btn, "Check internet connection");
+        ShadowToast.reset();
+        pick(signup, R.id.select_class, "Class 2"); // its sections
+        waitForToast("Check Internet");
+        ShadowToast.reset();
+        fill(signup, "101", "ENR1001", "a@x.in", "p", "p");
+        waitForToast("Check Internet");
+        ShadowToast.reset();
+        Robolectric.buildActivity(ParentSignupActivity.class).setup(); // its students and its classes
+        waitForBackgroundRequests();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
