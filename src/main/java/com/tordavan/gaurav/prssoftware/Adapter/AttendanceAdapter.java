@@ -72,10 +72,12 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
 
         holder.id.setText(item.getId());
         holder.mobile.setText(item.getMobile());
+        // A recycled row still carries the listener of its previous student; it is removed so the
+        // setChecked calls below write nothing back.
+        holder.r_group.setOnCheckedChangeListener(null);
 
         // The flags are strings, and "1" marks the chosen state. They are checked in the order
-        // present, absent, leave, so the first "1" wins. If none is "1", the buttons are left as
-        // they were.
+        // present, absent, leave, so the first "1" wins. If none is "1", no button is checked.
         if (item.getPresent().equalsIgnoreCase("1")) {
             holder.present.setChecked(true);
             holder.absent.setChecked(false);
@@ -89,6 +91,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
             holder.present.setChecked(false);
             holder.absent.setChecked(false);
             holder.leave.setChecked(true);
+        } else {
+            holder.r_group.clearCheck();
         }
 
 

@@ -59,8 +59,8 @@ public class ReportCardAdapter extends RecyclerView.Adapter<ReportCardAdapter.Vi
             @Override
             public void onFocusChange(View view, boolean b) {
                 // getAdapterPosition() is NO_POSITION (-1) while the row is removed or during a
-                // layout pass, and items.get(-1) would throw.
-                setText(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()).getId(), holder.subject.getText().toString(),
+                // layout pass, and items.get(-1) would throw, so nothing is saved then.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) setText(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()).getId(), holder.subject.getText().toString(),
                         holder.max_marks.getText().toString(), holder.min_marks.getText().toString(), holder.obtained.getText().toString(), holder.grade.getText().toString());
             }
         });

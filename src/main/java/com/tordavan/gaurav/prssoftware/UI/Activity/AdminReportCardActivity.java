@@ -183,6 +183,8 @@ public class AdminReportCardActivity extends AppCompatActivity {
                 if (class_list.size() > 0) {
                     class_name = class_list.get(i).getName();
                     class_id = class_list.get(i).getId();
+                    section_id = null;
+                    student_id = null;
                     // Old sections and students must be removed before the new responses
                     // append, otherwise spinner positions would no longer match the list indexes.
                     if (section_list.size() > 0 || list_string.size() > 0) {
@@ -191,9 +193,9 @@ public class AdminReportCardActivity extends AppCompatActivity {
                         student_list.clear();
                         student_list_string.clear();
                     }
-                    // These three requests run concurrently, so the student and report card
-                    // requests send the section_id and student_id left from the previous pick, or
-                    // null on the first pass.
+                    // The section and student of the previous class are dropped above, so the
+                    // student and report card requests send no section_id or student_id until
+                    // the new picks set them.
                     section_spinner(class_id);
                     student_spinner(class_id, section_id);
                     reportcard(student_id, class_id, section_id);
@@ -213,6 +215,7 @@ public class AdminReportCardActivity extends AppCompatActivity {
                 // No size check here; this depends on section_list matching the spinner's current
                 // adapter in order and length.
                 section_id = section_list.get(i).getId();
+                student_id = null;
                 // Clears the previous section's students so the next student response does not
                 // append to them.
                 if (student_list.size() > 0 || student_list_string.size() > 0) {
@@ -276,6 +279,10 @@ public class AdminReportCardActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 student_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
 
 
@@ -399,6 +406,10 @@ public class AdminReportCardActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 standard_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     // This local list shadows the class_name field and holds only the display
@@ -454,6 +465,10 @@ public class AdminReportCardActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 section_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
 
 
@@ -516,6 +531,10 @@ public class AdminReportCardActivity extends AppCompatActivity {
                 // dialog has already gone.
                 if (pd.isShowing()) {
                     pd.dismiss();
+                }
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {

@@ -186,11 +186,12 @@ public class ReportCardActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Takes the rows back from the adapter so that any marks and grades entered in the
-                // table are what gets checked and sent. This also fails if no adapter exists yet,
-                // for example when no class was ever selected.
-                list = main_adapter.list();
+                // table are what gets checked and sent. Before any class is selected no adapter
+                // exists yet, and the list stays empty.
+                if (main_adapter != null) list = main_adapter.list();
                 if (list.size() == 0) {
                     show_snackbar("Report card not avaliable");
+                    result_flag = "no";
                 } else {
                     // Each row is checked in order: term chosen, obtained marks present, obtained
                     // at most 100, grade present. A row that passes all four resets result_exist
@@ -325,6 +326,10 @@ public class ReportCardActivity extends AppCompatActivity {
             protected void onPostExecute(String res) {
                 super.onPostExecute(res);
                 standard_progress.setVisibility(View.GONE);
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     ArrayList<String> list = new ArrayList<>();
                     JSONObject object1 = new JSONObject(res);
@@ -478,8 +483,8 @@ public class ReportCardActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the subjects for a teacher, class and section. It appends to student_list and
-     * student_list_string, then fills select_subject.
+     * Fetches the subjects for a teacher, class and section. It refills student_list and
+     * student_list_string with them, then fills select_subject.
      */
     private void teacher_get_subject(final String id, final String class_id, final String section_id) {
         new AsyncTask<String, Void, String>() {
@@ -494,10 +499,18 @@ public class ReportCardActivity extends AppCompatActivity {
             protected void onPostExecute(String res) {
                 super.onPostExecute(res);
                 subject_progress.setVisibility(View.GONE);
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject object1 = new JSONObject(res);
                     if (object1.optString("status").equalsIgnoreCase("1")) {
                         JSONArray jsonArray = object1.getJSONArray("Data");
+                        // Only this reply's subjects are kept, so an earlier reply for another
+                        // section leaves no entries in front of them.
+                        student_list.clear();
+                        student_list_string.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object2 = jsonArray.getJSONObject(i);
                             // Both lists grow in the same loop, which keeps the subject ids
@@ -538,6 +551,10 @@ public class ReportCardActivity extends AppCompatActivity {
             protected void onPostExecute(String res) {
                 super.onPostExecute(res);
                 student_progress.setVisibility(View.GONE);
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // The shared list is emptied before refilling. Because the adapter holds this
                     // same list, the old rows vanish even if the response has status other than
@@ -589,6 +606,10 @@ public class ReportCardActivity extends AppCompatActivity {
                 // pd is created in onPreExecute, so it always exists by the time this runs.
                 if (pd.isShowing()) {
                     pd.dismiss();
+                }
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 try {
                     JSONObject object = new JSONObject(res);

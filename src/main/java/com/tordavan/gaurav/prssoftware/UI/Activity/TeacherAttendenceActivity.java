@@ -219,6 +219,10 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
                 // The progress bar is hidden before parsing, so it disappears even when the reply
                 // is rejected or fails to parse.
                 standard_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     ArrayList<String> class_arr = new ArrayList<>();
                     JSONObject json = new JSONObject(s);
@@ -265,6 +269,10 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 section_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject main = new JSONObject(s);
                     if (main.optString("status").equalsIgnoreCase("1")) {
@@ -371,6 +379,10 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
                 // The attendance progress bar has no field, so it is looked up by id on both the
                 // start and the end of the request.
                 findViewById(R.id.attendance_progress).setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     if(object.optString("status").equalsIgnoreCase("1")){
