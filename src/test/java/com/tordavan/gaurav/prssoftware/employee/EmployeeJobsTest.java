@@ -162,6 +162,12 @@ public class EmployeeJobsTest extends AppTestBase {
         pick(screen, R.id.select_teacher, "Vikram Rao");
         waitUntil("the attendance", () -> shown(screen, today) != null);
         assertEquals("1", text(screen, R.id.total_count));
+
+        server.stop();
+        pick(screen, R.id.select_class, "Class 2"); // the sections
+        waitForToast("Check Internet");
+        open(new Intent(admin, TeacherAttendenceActivity.class)); // the classes
+        waitForBackgroundRequests();
     }
 
     // ---- helpers

@@ -33,8 +33,15 @@ public class ReportCardTest extends SchoolTestBase {
         return server.call("result_list", new JSONObject("{student_id:'" + student + "',class_id:'1',section_id:'1'}")).getJSONArray("Data");
     }
 
+    /** Adds section C (id 4, no students) to class 1 and gives teacher1 its Mathematics. */
+    private void allotEmptySection() throws Exception {
+        server.call("section_add", new JSONObject("{class_id:'1',section_name:'C'}"));
+        server.call("teacher_allotment", new JSONObject("{teacher_id:'1',class_id:'1',section_id:'4',data:[{subject_id:'1'}]}"));
+    }
+
     @Test
     public void teacherSubmitsMarksOnceOnly() throws Exception {
+        allotEmptySection();
         ReportCardActivity screen = openReportCard(signInAsEmployee("teacher1", "teach123"));
         assertEquals("All max min set", ShadowToast.getTextOfLatestToast());
         assertNotNull(shown(screen, "Priya Mehta"));
@@ -46,6 +53,13 @@ public class ReportCardTest extends SchoolTestBase {
         assertEquals("Mathematics FA 1 35-100: 91 A", mark.getString("subject_name") + " " + mark.getString("result_type") + " "
                 + mark.getString("min_no") + "-" + mark.getString("max_no") + ": " + mark.getString("obtained_no") + " " + mark.getString("grade"));
 
+        pick(screen, R.id.select_section, "C");
+        steady("section C's empty table", () -> rows(screen, R.id.subjects) == 0 && !busy(screen, R.id.student_progress, R.id.subject_progress));
+        click(screen, R.id.submit);
+        waitUntil("the empty table's message", () -> "Report card not avaliable".equals(snackbar(screen)));
+        waitForBackgroundRequests();
+        assertEquals("nothing uploaded", "Result Added", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.select_section, "A");
         steady("fresh rows", () -> rows(screen, R.id.subjects) == 3 && !busy(screen, R.id.student_progress));
         typeRows(screen, R.id.subjects, R.id.obtained, "50", "50", "50");
         typeRows(screen, R.id.subjects, R.id.grade, "C", "C", "C");
@@ -57,6 +71,7 @@ public class ReportCardTest extends SchoolTestBase {
     @Test
     public void missingMarksOrGradesAreRefused() throws Exception {
         ReportCardActivity blank = open(new Intent(signInAsEmployee("teacher1", "teach123"), ReportCardActivity.class));
+        snackbarAfter(blank, R.id.submit, "Report card not avaliable"); // no class yet
         click(blank, R.id.set_marks_btn);
         waitUntil("min marks message", () -> "Enter minimum marks".equals(snackbar(blank)));
         type(blank, R.id.min_marks_, "35");
@@ -77,6 +92,23 @@ public class ReportCardTest extends SchoolTestBase {
         waitUntil("grade message", () -> "Enter all student's grade".equals(snackbar(screen)));
         steady("no upload", () -> "All max min set".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.call("result_get", new JSONObject()).getJSONArray("Data").length());
+    }
+
+    @Test
+    public void aLostConnectionIsReported() throws Exception {
+        allotEmptySection();
+        ReportCardActivity screen = openReportCard(signInAsEmployee("teacher1", "teach123"));
+        typeRows(screen, R.id.subjects, R.id.obtained, "78", "91", "40");
+        typeRows(screen, R.id.subjects, R.id.grade, "B", "A", "C");
+        server.stop();
+        toastAfter(screen, R.id.submit, "Check Internet"); // the upload
+        pick(screen, R.id.select_section, "C"); // the subjects and students
+        waitForBackgroundRequests();
+        click(screen, R.id.set_marks_btn);
+        type(screen, R.id.min_marks_, "35");
+        type(screen, R.id.max_marks_, "100");
+        click(screen, R.id.set_marks_btn); // the classes
+        waitForToast("Check Internet");
     }
 
     @Test
@@ -103,5 +135,11 @@ public class ReportCardTest extends SchoolTestBase {
         pick(screen, R.id.select_standard, "Class 2");
         steady("Class 2's first student", () -> shown(screen, "Roll : 201") != null && "Varun Das".equals(
                 ((android.widget.Spinner) screen.findViewById(R.id.select_student)).getAdapter().getItem(1)));
+
+        server.stop();
+        pick(screen, R.id.select_standard, "Class 1"); // the sections, students and report card
+        waitForToast("Check Internet");
+        open(new Intent(screen, AdminReportCardActivity.class)); // the classes
+        waitForBackgroundRequests();
     }
 }
