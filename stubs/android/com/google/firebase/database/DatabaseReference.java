@@ -42,4 +42,14 @@ public class DatabaseReference {
         database.addChildListener(path, listener);
         return listener;
     }
+
+    /** Stops calling the listener added at this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
+    /** Stops calling the listener added at this path. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(path, listener);
+    }
 }

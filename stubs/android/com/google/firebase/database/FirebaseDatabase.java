@@ -103,6 +103,14 @@ public class FirebaseDatabase {
         }
     }
 
+    synchronized void removeListener(List<String> path, Object listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            if (registrations.get(i).listener == listener && registrations.get(i).path.equals(path)) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     /** Copies the nodes along the path, so snapshots already handed out keep their old values. */
     private static Object with(Object node, List<String> path, int index, Object value) {
         if (index == path.size()) {
