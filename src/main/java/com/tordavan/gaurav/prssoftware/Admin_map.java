@@ -47,6 +47,8 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
     private Boolean map_ready = false;
 
     DatabaseReference root, driver, driver_location, driver_user, this_driver, location_this_driver;
+    ChildEventListener driver_listener;
+    ValueEventListener location_listener;
 
     private String driver_data;
     private String driver_username;
@@ -168,16 +170,20 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
 
         // Each child key holds the driver's fields joined by "%%": username, name, vehicle,
         // mobile. For example "u1%%Ram%%DL01%%98" gives four parts.
-        driver.addChildEventListener(new ChildEventListener() {
+        driver_listener = driver.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // The raw key is kept in driver_list so it can be used again as a child path; the
                 // other lists keep the parts at the same index.
                 driver_data = dataSnapshot.getKey();
+                // A key with fewer than four parts is no driver's and is not listed.
+                if (driver_data.split("%%", -1).length < 4) {
+                    return;
+                }
                 driver_list.add(driver_data);
 
-                // A key with fewer than four parts throws ArrayIndexOutOfBoundsException here.
-                driver_full_data = driver_data.split("%%");
+                // The -1 keeps empty fields, such as a missing mobile at the end of the key.
+                driver_full_data = driver_data.split("%%", -1);
 
                 driver_username = driver_full_data[0];
                 driver_name = driver_full_data[1];
@@ -188,6 +194,9 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
                 name_list.add(driver_name);
                 vehicle_list.add(driver_vehicle);
                 mobile_list_.add(driver_mobile);
+                if (driver_spinner.getAdapter() != null) {
+                    ((ArrayAdapter) driver_spinner.getAdapter()).notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -211,8 +220,7 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
             }
         });
 
-        // The adapter wraps name_list itself, so names added later by onChildAdded show up in the
-        // spinner once it refreshes.
+        // The adapter wraps name_list itself; onChildAdded tells it of each name added later.
         spinner(name_list, driver_spinner);
 
         driver_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -224,9 +232,8 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
                 }
                 else
                 {
-                    // Rebuilds the key from the four parts. It matches the stored key only when
-                    // the split kept every part, so pos can be -1.
-                    current_driver = username_list.get(position)+"%%"+name_list.get(position) +"%%"+ vehicle_list.get(position)+"%%"+ mobile_list_.get(position);
+                    // driver_list holds the stored key at the same index as the other lists.
+                    current_driver = driver_list.get(position);
                     int pos = driver_list.indexOf(current_driver);
 
                     // Marks only the chosen driver "Yes". The loop below sets every other listed
@@ -244,21 +251,27 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
                     vehicle_no_tv.setText(vehicle_list.get(position));
                     drv_mobile.setText(mobile_list_.get(position));
 
-                    // Each selection adds another listener, and listeners from earlier selections
-                    // are never removed, so an older driver's updates can still move the map.
+                    // The earlier selection's listener is removed, so only this driver's updates
+                    // move the map.
+                    if (location_listener != null) {
+                        driver_location.removeEventListener(location_listener);
+                    }
                     driver_location = driver.child(driver_list.get(pos)).child("Location");
 
                     // Location is stored as "lat%%lng%%address", for example "28.6%%77.2%%Street"
                     // gives the marker position and the text shown below the map.
-                    driver_location.addValueEventListener(new ValueEventListener() {
+                    location_listener = driver_location.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
-                            // Throws if the Location child is missing, because value is null, or
-                            // if it has fewer than three parts.
+                            // A driver with no Location child yet, or one with fewer than three
+                            // parts, leaves the screen as it is.
                             String value = dataSnapshot.getValue(String.class);
+                            if (value == null || value.split("%%", -1).length < 3) {
+                                return;
+                            }
 
-                            address_ = value.split("%%");
+                            address_ = value.split("%%", -1);
 
                             lat = address_[0];
                             lang = address_[1];
@@ -287,6 +300,15 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        driver.removeEventListener(driver_listener);
+        if (location_listener != null) {
+            driver_location.removeEventListener(location_listener);
+        }
+        super.onDestroy();
     }
 
     /**

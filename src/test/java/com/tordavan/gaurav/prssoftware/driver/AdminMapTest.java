@@ -17,7 +17,9 @@ import com.tordavan.gaurav.prssoftware.AppTestBase;
 import com.tordavan.gaurav.prssoftware.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -71,6 +73,40 @@ public class AdminMapTest extends AppTestBase {
         spinner.setSelection(0);
         waitUntil("the toast", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("Select your driver", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void driversSigningInLaterCanBePickedAndOnlyThePickedOneMovesTheMap() {
+        DatabaseReference drivers = FirebaseDatabase.getInstance().getReference().child("My_Drivers");
+        drivers.child(SURESH).child("Location").setValue("28.61%%77.23%%Connaught Place");
+        ActivityController<Admin_map> controller = Robolectric.buildActivity(Admin_map.class).setup();
+        Admin_map screen = controller.get();
+        AppCompatSpinner spinner = screen.findViewById(R.id.driver_spinner);
+
+        // Two drivers sign in while the screen is open: one has no mobile number, neither has a fix yet.
+        String ravi = "driver3%%Ravi Verma%%DL 03 EF 9012%%";
+        drivers.child(ravi).child("Status").setValue("No");
+        drivers.child(MOHAN).child("Status").setValue("No");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, spinner.getCount());
+
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Connaught Place", text(screen, R.id.location_tv));
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("DL 03 EF 9012", text(screen, R.id.vehicle_no_tv));
+        assertEquals("Yes", firebase("My_Drivers", ravi, "Status"));
+        spinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        drivers.child(MOHAN).child("Location").setValue("28.5%%77.1%%Dwarka");
+        drivers.child(SURESH).child("Location").setValue("28.65%%77.19%%Karol Bagh");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Dwarka", text(screen, R.id.location_tv));
+
+        controller.pause().stop().destroy();
+        drivers.child(MOHAN).child("Location").setValue("28.4%%77.0%%Gurgaon");
+        assertEquals("Dwarka", text(screen, R.id.location_tv));
     }
 
     private static void assertMarker(GoogleMap map, double lat, double lng) {
