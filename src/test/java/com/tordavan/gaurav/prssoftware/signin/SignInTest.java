@@ -136,6 +136,17 @@ public class SignInTest extends AppTestBase {
         assertForm(login, AdminFragment.class);
     }
 
+    @Test
+    public void leavingTheDriverFormBeforeItsListFailsIsHarmless() {
+        server.stop();
+        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        login.findViewById(R.id.btn_driver).performClick();
+        login.findViewById(R.id.btn_admin).performClick();
+        login.getSupportFragmentManager().executePendingTransactions();
+        waitForBackgroundRequests();
+        assertForm(login, AdminFragment.class);
+    }
+
     private static void assertMenu(MainActivity home, String... rows) {
         waitUntil("the menu", () -> shown(home, rows[0]) != null);
         for (String row : rows) {

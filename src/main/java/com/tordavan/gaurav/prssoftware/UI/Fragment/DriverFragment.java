@@ -183,7 +183,7 @@ public class DriverFragment extends Fragment {
                             }
                         }
 
-                    }else {
+                    }else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
 
