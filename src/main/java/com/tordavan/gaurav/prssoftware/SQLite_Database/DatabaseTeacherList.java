@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * This helper uses the same database file, table name and column set as DatabaseStudentList. Rows
- * added here are stored in student_table alongside student rows.
+ * This helper has the same column set as DatabaseStudentList, in its own database file and table,
+ * teacher_table, so teacher rows stay apart from student rows.
  */
 public class DatabaseTeacherList extends SQLiteOpenHelper{
-    private static final String TAG = "DatabaseStudentList";
-    private static final String TABLE_NAME = "student_table";
+    private static final String TAG = "DatabaseTeacherList";
+    private static final String TABLE_NAME = "teacher_table";
 
     private static final String COL_student_name = "student_name";
     private static final String COL_father_name = "father_name";
@@ -36,9 +36,7 @@ public class DatabaseTeacherList extends SQLiteOpenHelper{
     private static final String COL_id = "id";
 
     /**
-     * The database file "student_table" at version 1 is the same file DatabaseStudentList opens.
-     * Changing the version in one helper but not the other makes the two disagree on the stored
-     * schema version.
+     * The database file is named by TABLE_NAME at version 1.
      */
     public DatabaseTeacherList(Context context) {
         super(context, TABLE_NAME, null, 1);
@@ -46,9 +44,6 @@ public class DatabaseTeacherList extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // If the table already exists in the shared file, this statement is not run for this
-        // helper. Its definition must stay identical to DatabaseStudentList's for the two to read
-        // the same rows.
         String createTable = "CREATE TABLE " + TABLE_NAME + " (" + COL_id + " VARCHAR(255),"
                 + COL_student_name + " VARCHAR(255)," + COL_father_name + " VARCHAR(255),"
                 + COL_mother_name + " VARCHAR(255)," + COL_roll_no + " VARCHAR(255)," + COL_enrollment_no + " VARCHAR(255),"
@@ -62,8 +57,7 @@ public class DatabaseTeacherList extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Dropping here also deletes rows written through DatabaseStudentList, since both target
-        // the same table in the same file.
+        // Raising the version number discards every stored teacher row.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }
@@ -77,7 +71,7 @@ public class DatabaseTeacherList extends SQLiteOpenHelper{
                            String adhar_no, String enrollment_date, String dob, String contact_no1, String contact_no2,
                            String caste, String address, String classes, String section_id, String password,
                            String parent_email, String teacher_auth, String admin_auth, String fcm_id, String is_active, String id){
-        // Opening for writing may create the shared file or trigger onCreate or onUpgrade.
+        // Opening for writing may create the file or trigger onCreate or onUpgrade.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues ctValues = new ContentValues();
         ctValues.put(COL_student_name, student_name);
