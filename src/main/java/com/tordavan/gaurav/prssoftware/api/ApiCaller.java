@@ -309,7 +309,7 @@ public class ApiCaller {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.accumulate("teacher_auth", auth);
-            jsonObject.accumulate("time_stamp", date);
+            jsonObject.accumulate("attendence_date", date);
             jsonObject.accumulate("class_id", class_id);
             jsonObject.accumulate("section_id", section_id);
             jsonObject.accumulate("subject_id", subject);
