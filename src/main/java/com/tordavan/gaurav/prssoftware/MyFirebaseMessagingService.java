@@ -46,9 +46,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Request code 0 and FLAG_ONE_SHOT are the same for every message, so the notification
-        // opens the activity only once. Android 12 and later refuse a PendingIntent without
-        // FLAG_IMMUTABLE or FLAG_MUTABLE.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // opens the activity only once; FLAG_UPDATE_CURRENT puts this message's extras into the
+        // pending intent an untapped earlier one left. Android 12 and later refuse a PendingIntent
+        // without FLAG_IMMUTABLE or FLAG_MUTABLE.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The title shown is always the app name. messageTitle reaches only the intent extras.
