@@ -68,9 +68,11 @@ public class Candidate_list_Adapter extends RecyclerView.Adapter<Candidate_list_
         holder.c_response.setText(items.get(position).getResponse());
         holder.caller_name.setText("Caller - " + items.get(position).getCaller_name());
         holder.c_interview_date.setText(items.get(position).getInterview_date());
-        // The vendor line is written only for a non-empty vendor name.
+        // The vendor line is written only for a non-empty vendor name, and emptied otherwise.
         if (!bean.getVendor_name().equals("")) {
             holder.vendor_name.setText("Vendor - " + items.get(position).getVendor_name());
+        } else {
+            holder.vendor_name.setText("");
         }
 
         // Editing is allowed when the row's caller matches the current user, or when userType is

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.AddStudentActivity;
@@ -77,6 +79,13 @@ public class HiringTest extends AdminTestBase {
         Candidates screen = openRow(signInAsAdmin(), "See candidates");
         waitUntil("both candidates", () -> shown(screen, "Total candidate - 2") != null && shown(screen, "Amit Singh") != null
                 && shown(screen, "Neha Sharma") != null);
+        // a row that showed Neha's vendor, bound again for Amit, who has none
+        RecyclerView list = screen.findViewById(R.id.main_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.vendor_name)).getText().toString());
         filter(screen, R.id.by_status, R.id.rl_status, R.id.select_candidate_by_status, "Going for interview", "Neha Sharma", "Amit Singh");
         filter(screen, R.id.by_company, R.id.rl_company, R.id.select_candidate_by_company, "Accountant", "Amit Singh", "Neha Sharma");
         filter(screen, R.id.by_employee, R.id.rl_employee, R.id.select_candidate_by_employee, "Anita Verma", "Neha Sharma", "Amit Singh");
@@ -88,6 +97,19 @@ public class HiringTest extends AdminTestBase {
         assertEquals("Neha Sharma", text(update, R.id.d_c_name));
         waitUntilOffered(update, R.id.profile_sp, "Maths Teacher");
         toastAfter(update, R.id.update_btn, "You can't update ");
+    }
+
+    @Test
+    public void withoutTheServerTheCandidateScreensSayCheckInternet() {
+        Candidates screen = openRow(signInAsAdmin(), "See candidates");
+        Intent edit = candidateRow(screen, "Neha Sharma");
+        server.stop();
+        open(new Intent(screen, Candidates.class));
+        waitForToast("Check Internet");
+        waitForBackgroundRequests();
+        Update_Candidate update = open(edit);
+        waitForBackgroundRequests();
+        toastAfter(update, R.id.update_btn, "Please select candidate profile ");
     }
 
     /** Picks the filter from the options menu, then the entry in its spinner; one candidate stays. */

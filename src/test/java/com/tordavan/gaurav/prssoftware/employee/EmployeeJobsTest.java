@@ -1,6 +1,7 @@
 package com.tordavan.gaurav.prssoftware.employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.Update_Candidate;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,6 +141,20 @@ public class EmployeeJobsTest extends AppTestBase {
         row(other, "Amit Singh").findViewById(R.id.c_call).performClick();
         waitForToast("You can't call to this candidate ");
         assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedUpdateIsNotReportedAsDone() {
+        Activity list = openRow(signInAsEmployee("teacher1", "teach123"), "Candidate List");
+        waitUntil("the candidates", () -> shown(list, "Neha Sharma") != null);
+        row(list, "Neha Sharma").performClick();
+        Activity form = open(nextStarted(list).putExtra("id", "9")); // a candidate the server doesn't have
+        waitUntilOffered(form, R.id.profile_sp, "Maths Teacher");
+        toastOn(form, "Candidate not found");
+        assertFalse(ShadowToast.showedToast("Profile updated "));
+        server.stop();
+        toastOn(form, "Check Internet");
+        assertFalse(ShadowToast.showedToast("Profile updated "));
     }
 
     @Test

@@ -47,10 +47,11 @@ public class Candidates extends AppCompatActivity {
 
     /**
      * Backing list shared by all four candidate loaders and handed straight to the adapter. Each
-     * loader clears it and refills it with the records that pass its filter, so whichever request
-     * finishes last decides what is shown.
+     * loader clears it and refills it with the records that pass its filter; each load cancels the
+     * one before it, so the latest selection decides what is shown.
      */
     private ArrayList<Candidate_Bean> arrayList_candidate_bean = new ArrayList<>();
+    private AsyncTask<String, Void, String> candidate_load;
     private RecyclerView main_recycler;
     /**
      * Replaced on every setAdapter call; each call in this class passes arrayList_candidate_bean,
@@ -223,7 +224,7 @@ public class Candidates extends AppCompatActivity {
 
     /**
      * Creates a fresh layout manager and adapter around the given list and attaches both to the
-     * RecyclerView. The candidate loaders call it after each record they add.
+     * RecyclerView. The candidate loaders call it after they refill the list.
      */
     private void setAdapter(ArrayList<Candidate_Bean> arrayList) {
         llm = new LinearLayoutManager(getApplicationContext());
@@ -242,7 +243,10 @@ public class Candidates extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     private void all_candidate_table_response(final String is_active, final String response, String email) {
-        new AsyncTask<String, Void, String>() {
+        if (candidate_load != null) {
+            candidate_load.cancel(false);
+        }
+        candidate_load = new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... arg0) {
                 // arg0[0] is the is_active value passed to execute at the end of this method.
@@ -264,8 +268,7 @@ public class Candidates extends AppCompatActivity {
                         ArrayList<Candidate_Bean> arrayList = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(result);
                         // Records are read only when the top-level "status" equals "1", ignoring
-                        // case. Any other status leaves the list cleared and the count title
-                        // unchanged.
+                        // case. Any other status leaves the list cleared and the count at 0.
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("Data");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -284,18 +287,16 @@ public class Candidates extends AppCompatActivity {
                                 if (response.equals(jsonObject.optString("response"))) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
-                                // This runs once per record, so the adapter and the count are
-                                // rebuilt after every iteration and the values from the last one
-                                // are what the user sees. An empty "Data" array skips both,
-                                // leaving the previous title in place.
-                                setAdapter(arrayList_candidate_bean);
-                                // count_mi is assigned in onCreateOptionsMenu; the first load can
-                                // answer before the menu exists, and the status spinner's first
-                                // selection loads again and writes the count.
-                                if (count_mi != null) {
-                                    count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
-                                }
                             }
+                        }
+                        // This runs after the records are read, and also for an empty "Data" array
+                        // or another status, so the adapter and the count always show the list.
+                        setAdapter(arrayList_candidate_bean);
+                        // count_mi is assigned in onCreateOptionsMenu; the first load can
+                        // answer before the menu exists, and the status spinner's first
+                        // selection loads again and writes the count.
+                        if (count_mi != null) {
+                            count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
@@ -321,7 +322,10 @@ public class Candidates extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     private void all_candidate_table_profile(final String is_active, final String response_, String email) {
-        new AsyncTask<String, Void, String>() {
+        if (candidate_load != null) {
+            candidate_load.cancel(false);
+        }
+        candidate_load = new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... arg0) {
                 return ApiCaller.getCaller().all_candidate_table(arg0[0]);
@@ -352,12 +356,12 @@ public class Candidates extends AppCompatActivity {
                                 if (response_.equals(jsonObject.optString("desired_profile"))) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
-                                // The adapter and the count are rebuilt per record, as in the
-                                // status loader, so the final total is the number of matches.
-                                setAdapter(arrayList_candidate_bean);
-                                count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
                             }
                         }
+                        // The adapter and the count are rebuilt after the records are read, as in
+                        // the status loader, so the total is the number of matches.
+                        setAdapter(arrayList_candidate_bean);
+                        count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
                     } else {
                         Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -381,7 +385,10 @@ public class Candidates extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     private void all_candidate_table_employee(final String is_active, final String response_, String email) {
-        new AsyncTask<String, Void, String>() {
+        if (candidate_load != null) {
+            candidate_load.cancel(false);
+        }
+        candidate_load = new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... arg0) {
                 return ApiCaller.getCaller().all_candidate_table(arg0[0]);
@@ -412,10 +419,10 @@ public class Candidates extends AppCompatActivity {
                                 if (response_.equals(jsonObject.optString("caller_name"))) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
-                                setAdapter(arrayList_candidate_bean);
-                                count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
                             }
                         }
+                        setAdapter(arrayList_candidate_bean);
+                        count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
                     } else {
                         Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -438,7 +445,10 @@ public class Candidates extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     private void all_candidate_table_vendor(final String is_active, final String response_, String email) {
-        new AsyncTask<String, Void, String>() {
+        if (candidate_load != null) {
+            candidate_load.cancel(false);
+        }
+        candidate_load = new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... arg0) {
                 return ApiCaller.getCaller().all_candidate_table(arg0[0]);
@@ -468,10 +478,10 @@ public class Candidates extends AppCompatActivity {
                                 if (response_.equals(jsonObject.optString("vendor_name"))) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
-                                setAdapter(arrayList_candidate_bean);
-                                count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
                             }
                         }
+                        setAdapter(arrayList_candidate_bean);
+                        count_mi.setTitle(String.valueOf("Total candidate - " + arrayList_candidate_bean.size()));
                     } else {
                         Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -513,28 +523,28 @@ public class Candidates extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.by_status:
-                preferences.edit().putString("filter", "status");
+                preferences.edit().putString("filter", "status").apply();
                 rl_status.setVisibility(View.VISIBLE);
                 rl_company.setVisibility(View.GONE);
                 rl_employee.setVisibility(View.GONE);
                 rl_vendor.setVisibility(View.GONE);
                 return true;
             case R.id.by_company:
-                preferences.edit().putString("filter", "company");
+                preferences.edit().putString("filter", "company").apply();
                 rl_status.setVisibility(View.GONE);
                 rl_company.setVisibility(View.VISIBLE);
                 rl_employee.setVisibility(View.GONE);
                 rl_vendor.setVisibility(View.GONE);
                 return true;
             case R.id.by_employee:
-                preferences.edit().putString("filter", "employee");
+                preferences.edit().putString("filter", "employee").apply();
                 rl_status.setVisibility(View.GONE);
                 rl_company.setVisibility(View.GONE);
                 rl_employee.setVisibility(View.VISIBLE);
                 rl_vendor.setVisibility(View.GONE);
                 return true;
             case R.id.by_vendor:
-                preferences.edit().putString("filter", "vendor");
+                preferences.edit().putString("filter", "vendor").apply();
                 rl_status.setVisibility(View.GONE);
                 rl_company.setVisibility(View.GONE);
                 rl_employee.setVisibility(View.GONE);
@@ -566,6 +576,10 @@ public class Candidates extends AppCompatActivity {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     ArrayList<String> arrayList = new ArrayList<>();
                     // The placeholder is added before parsing, so when "status" is not "1" the
@@ -666,6 +680,10 @@ public class Candidates extends AppCompatActivity {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     ArrayList<String> arrayList = new ArrayList<>();
                     // As in profile_list, the placeholder goes into the field list before parsing

@@ -217,14 +217,19 @@ public class Update_Candidate extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String s) {
-                Toast.makeText(Update_Candidate.this, "Profile updated ", Toast.LENGTH_SHORT).show();
                 if (pd.isShowing())
                     pd.dismiss();
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     status = jsonObject.optString("status");
-                    if (!status.equalsIgnoreCase("1")) {
+                    if (status.equalsIgnoreCase("1")) {
+                        Toast.makeText(Update_Candidate.this, "Profile updated ", Toast.LENGTH_SHORT).show();
+                    } else {
                         Toast.makeText(getApplicationContext(), jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                     }
 
@@ -286,6 +291,13 @@ public class Update_Candidate extends AppCompatActivity {
                 String status = null, profile_name;
                 ArrayList<String> arrayList = new ArrayList<>();
                 arrayList_profile_name.add("Select Applying Profile");
+                // Bound now with the placeholder alone, so init() finds a selection even when
+                // the profiles don't come; a full list is bound again below.
+                spinner(arrayList_profile_name, profile_sp);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
