@@ -53,6 +53,9 @@ public class VendorJobsTest extends AppTestBase {
         logout(vendor);
         MainActivity home = signInAsVendor("vendor@example.com", "second789");
         waitUntil("the vendor menu", () -> shown(home, "Add candidate") != null);
+        Activity again = openRow(home, "Change Password");
+        server.stop();
+        change(again, "second789", "third000", "third000", "Check Internet");
     }
 
     @org.junit.Test

@@ -126,6 +126,20 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void withoutTheServerTheSignInsSaySo() {
+        server.stop();
+        LoginSignupActivity login = loginForm(R.id.btn_admin);
+        type(login, R.id.admin_id, "admin");
+        type(login, R.id.password, "admin123");
+        toastAfter(login, R.id.continues, "Check Connection");
+        click(login, R.id.btn_employee);
+        type(login, R.id.faculty_id, "teacher1");
+        type(login, R.id.password, "teach123");
+        toastAfter(login, R.id.continues_teacher, "Check Internet");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void eachFormReplacesTheOneShownStartingWithTheAdminForm() {
         LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
         assertForm(login, AdminFragment.class);

@@ -92,6 +92,10 @@ public class Vendor_Change_Pssworrd extends AppCompatActivity {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status;
 
                 try {

@@ -121,6 +121,10 @@ public class AdminFragment extends Fragment {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                if (s == null) {
+                    Toast.makeText(getActivity(), "Check Connection", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.optString("status").equalsIgnoreCase("1")) {
@@ -140,6 +144,7 @@ public class AdminFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 

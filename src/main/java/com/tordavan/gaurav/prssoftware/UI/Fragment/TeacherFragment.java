@@ -101,6 +101,10 @@ public class TeacherFragment extends Fragment {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                if (s == null) {
+                    Toast.makeText(getActivity(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(s);
                     if (json.optString("status").equalsIgnoreCase("1")) {
@@ -126,6 +130,7 @@ public class TeacherFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
