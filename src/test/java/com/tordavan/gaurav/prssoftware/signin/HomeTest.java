@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -99,8 +100,10 @@ public class HomeTest extends AppTestBase {
         MainActivity home = signInAsAdmin();
         waitUntil("the admin menu", () -> shown(home, "Add department") != null);
         assertNull(updateDialog(home));
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup().destroy();
 
         FirebaseDatabase.getInstance().getReference().child("Version Code").setValue(2L);
+        assertNull(updateDialog(gone.get()));
         Dialog dialog = updateDialog(home);
         assertNotNull(dialog);
         dialog.onBackPressed();

@@ -86,6 +86,7 @@ public class MainActivity extends AppCompatActivity {
      * Sent as the single request argument to the class and section fetches.
      */
     private String is_active = "1";
+    private ValueEventListener version_listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,10 +137,10 @@ public class MainActivity extends AppCompatActivity {
 
         version_code_ = String.valueOf(versionCode);
 
-        // The listener stays registered, so it fires once with the current value and again on
-        // every later change. Example: installed code 12, remote 13, so "12" differs from "13" and
-        // the dialog is shown; it would be shown again on each later mismatch.
-        FirebaseDatabase.getInstance().getReference().child("Version Code").addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until onDestroy, so it fires once with the current value and
+        // again on every later change. Example: installed code 12, remote 13, so "12" differs from
+        // "13" and the dialog is shown; it would be shown again on each later mismatch.
+        version_listener = FirebaseDatabase.getInstance().getReference().child("Version Code").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The cast expects the remote node to hold a whole number, which Firebase returns
@@ -165,6 +166,12 @@ public class MainActivity extends AppCompatActivity {
         // Asks for the messaging registration token; the returned value is not kept here.
         FirebaseInstanceId.getInstance().getToken();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("Version Code").removeEventListener(version_listener);
+        super.onDestroy();
     }
 
     private void init() {
@@ -515,7 +522,10 @@ public class MainActivity extends AppCompatActivity {
         }
         // getCount() gives the total rows in the query result, whatever the cursor position is
         // after the loop.
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        mHelper.close();
+        return count;
 
     }
 
@@ -555,7 +565,10 @@ public class MainActivity extends AppCompatActivity {
             class_fees = cursor.getString(class_fees1);
             is_active = cursor.getString(is_active1);
         }
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        mHelper.close();
+        return count;
 
     }
 
@@ -649,7 +662,10 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        mHelper.close();
+        return count;
 
     }
 
