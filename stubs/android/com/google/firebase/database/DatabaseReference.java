@@ -37,11 +37,6 @@ public class DatabaseReference {
         return listener;
     }
 
-    /** Stops calling the listener. */
-    public void removeEventListener(ValueEventListener listener) {
-        database.removeListener(listener);
-    }
-
     /** Calls onChildAdded now for each existing child, then for each new child; onChildChanged / onChildRemoved on later changes. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.addChildListener(path, listener);

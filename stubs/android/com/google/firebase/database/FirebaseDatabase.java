@@ -91,14 +91,6 @@ public class FirebaseDatabase {
         listener.onDataChange(new DataSnapshot(keyOf(path), now));
     }
 
-    synchronized void removeListener(Object listener) {
-        for (int i = registrations.size() - 1; i >= 0; i--) {
-            if (registrations.get(i).listener == listener) {
-                registrations.remove(i);
-            }
-        }
-    }
-
     void addChildListener(List<String> path, ChildEventListener listener) {
         List<Runnable> events = new ArrayList<>();
         synchronized (this) {
