@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tordavan.gaurav.prssoftware.Bean.FeesBean;
-import com.tordavan.gaurav.prssoftware.Bean.ReportCardBean;
 import com.tordavan.gaurav.prssoftware.R;
 
 import java.util.List;
@@ -71,7 +70,7 @@ public class FeesListingAdapter extends RecyclerView.Adapter<FeesListingAdapter.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onItemClickListener.onItemClick(v, (ReportCardBean) v.getTag());
+                    onItemClickListener.onItemClick(v, (FeesBean) v.getTag());
                 }
             }, 200);
         }
@@ -79,7 +78,7 @@ public class FeesListingAdapter extends RecyclerView.Adapter<FeesListingAdapter.
     }
 
     public interface OnItemClickListener {
-        public void onItemClick(View view, ReportCardBean obj);
+        public void onItemClick(View view, FeesBean obj);
     }
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {

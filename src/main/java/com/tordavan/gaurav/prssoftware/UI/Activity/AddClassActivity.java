@@ -182,6 +182,10 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -236,6 +240,10 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 // The progress bar is hidden first, so it disappears whether parsing succeeds or
                 // fails.
                 standard_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(),"Check Internet",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);

@@ -223,6 +223,10 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 standard_progress.setVisibility(View.GONE);
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet" ,Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     ArrayList<String> name_list=new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
@@ -268,6 +272,10 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
                 if (pd.isShowing())
                 {
                     pd.dismiss();
+                }
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet" ,Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -351,6 +359,10 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 standard_progresss.setVisibility(View.GONE);
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet" ,Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // On a non-"1" status the progress bar hides and the list stays as it was.
@@ -532,6 +544,10 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
             if (pd.isShowing())
             {
                 pd.dismiss();
+            }
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), "Check Internet" ,Toast.LENGTH_SHORT).show();
+                return;
             }
 
             try {

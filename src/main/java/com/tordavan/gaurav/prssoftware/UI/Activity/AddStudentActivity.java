@@ -170,8 +170,9 @@ public class AddStudentActivity extends AppCompatActivity
         rb_fresher = (RadioButton) findViewById(R.id.rb_freshar);
         rb_experienced = (RadioButton) findViewById(R.id.rb_experienced);
         // This is checked before rb_fresher's listener is attached, so the call does not set
-        // candidate. candidate stays null until a radio button is toggled by the user.
+        // candidate; it is set here to the checked button's label as the listener would.
         rb_fresher.setChecked(true);
+        candidate = rb_fresher.getText().toString();
 
         current_profile = (EditText) findViewById(R.id.current_profile);
         current_company = (EditText) findViewById(R.id.current_company);
@@ -479,8 +480,8 @@ public class AddStudentActivity extends AppCompatActivity
                 // An unparsable date is ignored here
             }
             // "Select Profile" is the entry profile_list() inserts at index 0, so the two strings
-            // must match.
-            if (select_profile.getSelectedItem().toString().equals("Select Profile")) {
+            // must match. Without a profile list the spinner has no item at all.
+            if (select_profile.getSelectedItem() == null || select_profile.getSelectedItem().toString().equals("Select Profile")) {
                 show_snackbar("Select target profile");
             } else if (name.getText().toString().equals("")) {
                 show_snackbar("Enter candidate name");
@@ -506,26 +507,11 @@ public class AddStudentActivity extends AppCompatActivity
                 } else if (select_current_company_exp.getSelectedItem().toString().equals("Select experience")) {
                     show_snackbar("Select candidate current company experience");
                 } else {
-                    // The fields are read synchronously by execute() inside addStudent(), so
-                    // clearing them right after the call does not affect the values sent.
+                    // The form is cleared by addStudent() once the server has accepted it.
                     addStudent();
-                    name.setText("");
-                    dob.setText("Date Of Birth");
-                    email.setText("");
-                    mobile.setText("");
-                    current_location.setText("");
-                    current_profile.setText("");
-                    show_snackbar("Candidate added");
                 }
             }else{
                 addStudent();
-                name.setText("");
-                dob.setText("Date Of Birth");
-                email.setText("");
-                mobile.setText("");
-                current_location.setText("");
-                current_profile.setText("");
-                show_snackbar("Candidate added");
             }
         }
         else
@@ -577,12 +563,17 @@ public class AddStudentActivity extends AppCompatActivity
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Success is the string "1", compared without regard to case. Any other status
                     // shows the server's "message" instead.
                     if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                         Toast.makeText(getApplicationContext(), "Candidate Successfully Added", Toast.LENGTH_SHORT).show();
+                        show_snackbar("Candidate added");
                         name.setText("");
                         dob.setText("Date Of Birth");
                         email.setText("");
@@ -711,6 +702,10 @@ public class AddStudentActivity extends AppCompatActivity
                     // cleared, so calling this again appends a second "Select Profile" and the
                     // profiles again.
                     arrayList_profile_name.add("Select Profile");
+                    if (s == null) {
+                        Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                         JSONArray Data = jsonObject.getJSONArray("Data");

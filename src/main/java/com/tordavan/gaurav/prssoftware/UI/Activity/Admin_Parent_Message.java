@@ -61,7 +61,7 @@ public class Admin_Parent_Message extends AppCompatActivity {
     private void setAdapter(ArrayList<Parent_Admin_Bean> parent_admin_beans) {
         llm = new LinearLayoutManager(getApplicationContext());
         message_adapter = new Message_Adapter(getApplicationContext(),parent_admin_beans);
-        message_recycler.hasFixedSize();
+        message_recycler.setHasFixedSize(true);
         message_recycler.setLayoutManager(llm);
         message_recycler.setAdapter(message_adapter);
     }
@@ -102,10 +102,11 @@ public class Admin_Parent_Message extends AppCompatActivity {
                                 String student_name = jsonObject1.optString("student_name");
 
                                 // Example: "Fee##Due Friday" gives title "Fee" and detail "Due
-                                // Friday". For "a##b##c" the detail is "b" and "c" is dropped.
+                                // Friday". For "a##b##c" the detail is "b" and "c" is dropped; a
+                                // message with no detail ("Fee##" or "Fee") gets an empty one.
                                 String[] category = messages.split("##");
                                 String title=  category[0];
-                                String message_detail=category[1];
+                                String message_detail=category.length > 1 ? category[1] : "";
 
                                 String message = title+" - "+message_detail;
 

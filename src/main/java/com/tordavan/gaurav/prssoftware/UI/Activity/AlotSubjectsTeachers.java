@@ -159,19 +159,20 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
 
 
 
-        // Builds the duplicate-check key from the current class, section and first selected
+        // Builds the duplicate-check key from the current class, section and the one selected
         // subject. It then either refuses the key with a snackbar or records it and posts the
         // allotment.
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                String data_to_send = class_id + "@my_data@" + section_id + "@my_data@" + selected_id.get(0);
-
                 if (Constants.isConnected(getApplicationContext())) {
-                    if(selected_id.size()>1){
+                    if (selected_id.isEmpty()) {
+                        show_snackbar("Select a subject");
+                    } else if(selected_id.size()>1){
                         show_snackbar("Select only one subject at a time");
                     }else {
+                        String data_to_send = class_id + "@my_data@" + section_id + "@my_data@" + selected_id.get(0);
                         if (arrayList_allotment_data.contains(data_to_send)){
                             show_snackbar("Subject already alloted to other teacher");
                         }else {
@@ -236,6 +237,10 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
                 super.onPostExecute(s);
 
                 standard_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<String> list = new ArrayList<>();
 
@@ -280,6 +285,10 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
                 super.onPostExecute(s);
 
                 section_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.optString("status").equalsIgnoreCase("1")) {
@@ -374,8 +383,13 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
                     if (subject_list.size() > 0) {
                         subject_list.clear();
                         subject_list_string.clear();
+                        subject_spinner.setItems(subject_list_string);
                     }
 
+                    if (s == null) {
+                        Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("Data");
@@ -386,7 +400,7 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
                         }
                         // The first subject's id is preselected, so submit has a subject even if
                         // the user never opens the multi-select. An empty reply leaves selected_id
-                        // empty and the spinner items unchanged.
+                        // empty and the spinner without items.
                         if (subject_list.size() > 0) {
                             selected_id.add(subject_list.get(0).getId());
                             subject_spinner.setItems(subject_list_string);
@@ -464,12 +478,13 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
 
         subject_spinner.setSelected(false);
 
-        sub_id = indices.get(0);
+        sub_id = indices.isEmpty() ? 0 : indices.get(0);
 
 
         // The earlier selection is replaced. One entry is added per chosen index, and each entry
         // is the id of the subject at sub_id. Choosing two subjects therefore stores two copies of
-        // one id, and submit then answers "Select only one subject at a time".
+        // one id, and submit then answers "Select only one subject at a time"; choosing none leaves
+        // selected_id empty.
         if (selected_id.size() > 0) {
             selected_id.clear();
         }
@@ -514,6 +529,10 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
                 // even when the reply is not valid JSON.
                 if (pd.isShowing()) {
                     pd.dismiss();
+                }
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {

@@ -75,6 +75,11 @@ public class FeesListingActivity extends AppCompatActivity {
      */
     private ArrayList<SpinnerBean> student_list = new ArrayList<>();
     private ArrayList<String> student_list_string = new ArrayList<>();
+    /**
+     * Each student's row of the reply, index-aligned with student_list; the student listener fills
+     * the detail labels from it.
+     */
+    private ArrayList<JSONObject> student_details = new ArrayList<>();
     private ProgressBar student_progress;
     private String student_name;
     private String section_name;
@@ -82,8 +87,8 @@ public class FeesListingActivity extends AppCompatActivity {
     private String student_id;
     private String class_fees;
     /**
-     * Reused for every fee request and cleared only when a reply succeeds, so a failed reply
-     * leaves the previous rows in place.
+     * Reused for every fee request and cleared when a reply arrives, so a reply that is not a
+     * success leaves no rows.
      */
     private ArrayList<FeesBean> list = new ArrayList<>();
 
@@ -133,9 +138,18 @@ public class FeesListingActivity extends AppCompatActivity {
                         section_list.clear();
                         list_string.clear();
                     }
+                    // The students shown belong to the earlier class, and its section is not one of
+                    // this class's; the section listener loads the students once a section is reported.
+                    section_id = null;
+                    if (student_list.size() > 0 || student_list_string.size() > 0) {
+                        student_list.clear();
+                        student_list_string.clear();
+                        student_details.clear();
+                        ((ArrayAdapter) select_student.getAdapter()).notifyDataSetChanged();
+                    }
                     // These three requests start at once and finish in any order. The student and
-                    // fee requests use the section_id and student_id left by earlier selections,
-                    // which are null before any section or student has been picked.
+                    // fee requests use no section and the student_id left by earlier selections,
+                    // which is null before any student has been picked.
                     section_spinner(class_id);
                     student_spinner(class_id, section_id);
                     getFees(student_id, class_id, section_id);
@@ -159,6 +173,7 @@ public class FeesListingActivity extends AppCompatActivity {
                 if (student_list.size() > 0 || student_list_string.size() > 0) {
                     student_list.clear();
                     student_list_string.clear();
+                    student_details.clear();
                     // the student spinner's adapter holds student_list_string
                     ((ArrayAdapter) select_student.getAdapter()).notifyDataSetChanged();
                 }
@@ -177,6 +192,11 @@ public class FeesListingActivity extends AppCompatActivity {
                 // The student id and name read here are what the add-fees intent later sends.
                 student_id = student_list.get(i).getId();
                 student_name = student_list.get(i).getName();
+                JSONObject json_data = student_details.get(i);
+                roll_no.setText("RollNo: " + json_data.optString("roll_no"));
+                father_name.setText("FName: " + json_data.optString("father_name"));
+                enrollment_no.setText("Enrollment No: " + json_data.optString("enrollment_no"));
+                mother_name.setText("MotherName: " + json_data.optString("mother_name"));
                 getFees(student_id, class_id, section_id);
             }
 
@@ -188,8 +208,8 @@ public class FeesListingActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the students for a class and section, appends them to both student lists, and
-     * rebinds the student spinner. It also writes the detail labels for every row in the reply.
+     * Fetches the students for a class and section, appends them to the student lists, and
+     * rebinds the student spinner.
      */
     private void student_spinner(String class_id, String section_id) {
         new AsyncTask<String, Void, String>() {
@@ -206,6 +226,10 @@ public class FeesListingActivity extends AppCompatActivity {
                 // The bar is hidden before parsing, so it also disappears when the reply cannot be
                 // parsed.
                 student_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     // Any status other than "1" (compared case-insensitively) leaves the lists and
@@ -216,14 +240,7 @@ public class FeesListingActivity extends AppCompatActivity {
                             JSONObject json_data = data.getJSONObject(i);
                             student_list.add(new SpinnerBean(json_data.optString("id"), json_data.optString("student_name")));
                             student_list_string.add(json_data.optString("student_name"));
-                            // The labels are overwritten on each pass through the loop. With two
-                            // students in the reply, they end up showing the second one's roll
-                            // number, parents and enrollment number, whichever student is
-                            // selected.
-                            roll_no.setText("RollNo: " + json_data.optString("roll_no"));
-                            father_name.setText("FName: " + json_data.optString("father_name"));
-                            enrollment_no.setText("Enrollment No: " + json_data.optString("enrollment_no"));
-                            mother_name.setText("MotherName: " + json_data.optString("mother_name"));
+                            student_details.add(json_data);
                         }
                         // Binding a new adapter resets the spinner, and the student listener then
                         // reports the first entry.
@@ -337,6 +354,10 @@ public class FeesListingActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 standard_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     ArrayList<String> list = new ArrayList<>();
                     JSONObject object = new JSONObject(s);
@@ -379,6 +400,10 @@ public class FeesListingActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 section_progress.setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.optString("status").equalsIgnoreCase("1")) {
@@ -423,12 +448,17 @@ public class FeesListingActivity extends AppCompatActivity {
                 // The progress view is looked up on each call rather than kept in a field. It is
                 // hidden before parsing, so failures hide it too.
                 FeesListingActivity.this.findViewById(R.id.fees_progress).setVisibility(View.GONE);
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
+                    // Replace the previous result instead of appending to it, also when the
+                    // student has no fee records
+                    list.clear();
                     if (object.optString("status").equalsIgnoreCase("1")) {
                         JSONArray data = object.getJSONArray("Data");
-                        // Replace the previous result instead of appending to it
-                        list.clear();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject json_data = data.getJSONObject(i);
                             // The first argument is the raw class_id. Every other field is stored
@@ -442,10 +472,10 @@ public class FeesListingActivity extends AppCompatActivity {
                                     "Fees Month :" + json_data.optString("fees_month"),
                                     "Fees Type :" + json_data.optString("fees_type")));
                         }
-                        // The list is rebound only after a reply succeeds, so the screen always
-                        // shows the latest successful reply.
-                        setAdapter(list);
                     }
+                    // The list is rebound after every reply, so the screen always shows the
+                    // latest reply's rows.
+                    setAdapter(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

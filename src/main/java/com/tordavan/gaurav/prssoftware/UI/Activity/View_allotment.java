@@ -135,6 +135,7 @@ public class View_allotment  extends AppCompatActivity{
                     Log.e("class_id",class_id);
                 }
                 teacher_subject_allotment_beans.clear();
+                setAdapter(teacher_subject_allotment_beans);
                 teacher_allotment(is_Active,class_id);
             }
 
@@ -176,6 +177,10 @@ public class View_allotment  extends AppCompatActivity{
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
                 class_progress.setVisibility(View.GONE);
+                if (response == null) {
+                    Toast.makeText(getApplicationContext(), "Check Internet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String class_name,class_id;
                 try {
 
@@ -438,21 +443,24 @@ public class View_allotment  extends AppCompatActivity{
 
     public String get_subject_name(String id){
 
-        String name = subject_names.get(subject_ids.indexOf(id));
+        // An id that is not (or not yet) in the list gets an empty name.
+        String name = subject_ids.contains(id) ? subject_names.get(subject_ids.indexOf(id)) : "";
 
         return name;
     }
 
     public String get_teacher_name(String id){
 
-        String name = teacher_names.get(teacher_ids.indexOf(id));
+        // An id that is not (or not yet) in the list gets an empty name.
+        String name = teacher_ids.contains(id) ? teacher_names.get(teacher_ids.indexOf(id)) : "";
 
         return name;
     }
 
     public String get_section_name(String id){
 
-        String name = section_names.get(section_ids.indexOf(id));
+        // An id that is not (or not yet) in the list gets an empty name.
+        String name = section_ids.contains(id) ? section_names.get(section_ids.indexOf(id)) : "";
 
         return name;
     }
