@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.AddClassActivity;
 import com.tordavan.gaurav.prssoftware.UI.Activity.AddSectionActivity;
+import com.tordavan.gaurav.prssoftware.UI.Activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +80,28 @@ public class DepartmentsTest extends AdminTestBase {
         pick(screen, R.id.select_standard, "Class 2");
         waitUntil("the designations of Class 2", () -> shown(screen, "A") != null && shown(screen, "Cashier") == null);
         assertNull(shown(screen, "B"));
+    }
+
+    @Test
+    public void departmentsAndDesignationsWithoutTheServerSayCheckInternet() {
+        MainActivity home = signInAsAdmin();
+        AddClassActivity departments = openRow(home, "Add department");
+        AddSectionActivity designations = openRow(home, "Add Employee Profile");
+        waitUntil("the designations of Class 1", () -> shown(designations, "B") != null);
+        server.stop();
+        type(departments, R.id.select_standard, "Sales");
+        toastAfter(departments, R.id.submit, "Check Internet");
+        type(designations, R.id.select_section, "Manager");
+        toastAfter(designations, R.id.submit, "Check Internet");
+        ShadowToast.reset();
+        pick(designations, R.id.select_standard, "Class 2");
+        waitForToast("Check Internet");
+        for (String row : new String[]{"Add department", "Add Employee Profile"}) {
+            ShadowToast.reset();
+            openRow(home, row);
+            waitForToast("Check Internet");
+        }
+        waitForBackgroundRequests();
     }
 
     private java.util.List<String> departments() {

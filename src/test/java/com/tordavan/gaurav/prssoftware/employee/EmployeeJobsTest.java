@@ -19,6 +19,7 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.Update_Candidate;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,10 +39,11 @@ public class EmployeeJobsTest extends AppTestBase {
         type(form, R.id.current_location, "Pune");
         chooseDate(form, R.id.dob, 1995, 2, 5);
         click(form, R.id.add_student);
-        assertEquals("Candidate added", snackbar(form));
         waitForToast("Candidate Successfully Added");
+        assertEquals("Candidate added", snackbar(form));
         JSONObject row = candidate("Rohit Jain");
         assertEquals("9855555555", row.getString("mobile"));
+        assertEquals("Fresher", row.getString("candidate_type"));
         assertEquals("5-3-1995", row.getString("dob"));
         assertEquals("Accountant", row.getString("desired_profile"));
 
@@ -78,8 +80,29 @@ public class EmployeeJobsTest extends AppTestBase {
         pick(form, R.id.select_exprience, "2-3 Year");
         snackbarAfter(form, R.id.add_student, "Select candidate current company experience");
         pick(form, R.id.select_current_company_exp, "1-2 Year");
-        snackbarAfter(form, R.id.add_student, "Candidate added");
-        waitForToast("Candidate with this mobile number already exists");
+        // the refused candidate stays in the form
+        toastAfter(form, R.id.add_student, "Candidate with this mobile number already exists");
+        assertEquals("Rohit Jain", text(form, R.id.name));
+    }
+
+    @Test
+    public void makeEntryWithoutTheServerSaysCheckInternet() {
+        MainActivity home = signInAsEmployee("teacher1", "teach123");
+        Activity form = openRow(home, "Make Entry");
+        pick(form, R.id.select_profile, "Accountant");
+        type(form, R.id.name, "Rohit Jain");
+        type(form, R.id.email, "rohit@example.com");
+        type(form, R.id.mobile, "9855555555");
+        type(form, R.id.current_location, "Pune");
+        chooseDate(form, R.id.dob, 1995, 2, 5);
+        server.stop();
+        toastAfter(form, R.id.add_student, "Check Internet");
+        assertEquals("Rohit Jain", text(form, R.id.name));
+        // a form opened without the server has no profiles to choose from
+        ShadowToast.reset();
+        Activity empty = openRow(home, "Make Entry");
+        waitForToast("Check Internet");
+        snackbarAfter(empty, R.id.add_student, "Select target profile");
     }
 
     @Test

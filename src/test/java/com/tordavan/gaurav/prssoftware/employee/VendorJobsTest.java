@@ -27,8 +27,8 @@ public class VendorJobsTest extends AppTestBase {
         type(form, R.id.current_location, "Chennai");
         chooseDate(form, R.id.dob, 1996, 10, 20);
         click(form, R.id.add_student);
-        assertEquals("Candidate added", snackbar(form));
         waitForToast("Candidate Successfully Added");
+        assertEquals("Candidate added", snackbar(form));
         JSONObject row = candidate("Pooja Iyer");
         assertEquals("Ravi Kumar", row.getString("vendor_name"));
         assertEquals("20-11-1996", row.getString("dob"));

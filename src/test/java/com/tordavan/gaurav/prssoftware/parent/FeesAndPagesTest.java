@@ -66,6 +66,7 @@ public class FeesAndPagesTest extends AppTestBase {
             assertNotNull(row, shown(listing, row));
         }
         pick(listing, R.id.select_student, "Sneha Rao");
+        assertEquals("RollNo: 111|FName: Anil Rao", text(listing, R.id.roll_no) + "|" + text(listing, R.id.father_name));
         waitUntil("Sneha's empty list", () -> shown(listing, "Fees Value :1200") == null);
         // another class lists its own students, and a fee is added for one of them
         pick(listing, R.id.select_student, "Karan Joshi");
@@ -75,13 +76,28 @@ public class FeesAndPagesTest extends AppTestBase {
         OfflineFeesActivity other = open(nextStarted(listing));
         assertEquals("Class name : Class 2    Section name : A", text(other, R.id.offline_class_section));
         type(other, R.id.offline_fees_value, "1800");
-        click(other, R.id.submit_fees);
-        waitForToast("Fees submitted");
+        toastAfter(other, R.id.submit_fees, "Fees submitted"); // not the first payment's toast
         assertEquals(1, server.call("fees_list", new JSONObject("{student_id:'6'}")).getJSONArray("Data").length());
 
         OfflineFeesActivity none = Robolectric.buildActivity(OfflineFeesActivity.class).setup().get();
         click(none, R.id.submit_fees);
         assertEquals("Please select student", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listingWithoutTheServerSaysCheckInternet() {
+        FeesListingActivity listing = open(new Intent(signInAsAdmin(), FeesListingActivity.class));
+        waitUntilOffered(listing, R.id.select_student, "Rahul Gupta");
+        server.stop();
+        pick(listing, R.id.select_section, "B"); // students and fees
+        waitForToast("Check Internet");
+        ShadowToast.reset();
+        pick(listing, R.id.select_class, "Class 2"); // sections too
+        waitForToast("Check Internet");
+        ShadowToast.reset();
+        open(new Intent(listing, FeesListingActivity.class)); // classes
+        waitForToast("Check Internet");
+        waitForBackgroundRequests();
     }
 
     @Test

@@ -150,10 +150,15 @@ public class ParentScreensTest extends AppTestBase {
         click(screen, R.id.send_btn);
         waitForToast("Message Sent");
         assertEquals("", text(screen, R.id.message_et));
+        // a message of spaces is sent as the reason alone
+        pick(screen, R.id.select_reason, "Abusive language");
+        type(screen, R.id.message_et, "   ");
+        toastAfter(screen, R.id.send_btn, "Message Sent");
         logout(home);
         Admin_Parent_Message list = open(new Intent(signInAsAdmin(), Admin_Parent_Message.class));
         waitUntil("the admin's list", () -> shown(list, "Bullying") != null);
         assertNotNull(shown(list, "He is teased daily"));
+        assertNotNull(shown(list, "Abusive language"));
         // the sender, as the sign-up stored it
         assertNotNull(shown(list, "Mohan Gupta"));
         assertNotNull(shown(list, "Rahul Gupta"));

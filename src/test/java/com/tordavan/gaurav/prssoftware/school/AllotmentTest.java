@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import com.tordavan.gaurav.prssoftware.R;
 import com.tordavan.gaurav.prssoftware.UI.Activity.AlotSubjectsTeachers;
@@ -13,6 +14,7 @@ import com.tordavan.gaurav.prssoftware.UI.Activity.View_allotment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Subject allotment (AlotSubjectsTeachers) and the allotment view (View_allotment). */
@@ -41,7 +43,8 @@ public class AllotmentTest extends SchoolTestBase {
     }
 
     @Test
-    public void allotmentRefusesTakenSubjectsAndSeveralSubjects() {
+    public void allotmentRefusesTakenSubjectsAndSeveralSubjects() throws Exception {
+        server.call("class_add", new JSONObject("{admin_auth:'ADM-1',class_name:'Class 3'}"));
         AlotSubjectsTeachers screen = openAllotment();
         tick(screen, R.id.subject, 0, 2);
         click(screen, R.id.submit);
@@ -51,12 +54,39 @@ public class AllotmentTest extends SchoolTestBase {
         waitUntil("taken message", () -> "Subject already alloted to other teacher".equals(snackbar(screen)));
         assertEquals(2, allotments().length());
         assertNull(ShadowToast.getTextOfLatestToast());
+        tick(screen, R.id.subject, 0); // unticks Mathematics: none is chosen
+        click(screen, R.id.submit);
+        waitUntil("no subject message", () -> "Select a subject".equals(snackbar(screen)));
+        // a class without subjects leaves none to choose
+        pick(screen, R.id.select_class, "Class 3");
+        steady("class 3's empty subjects", () -> !busy(screen, R.id.subject_progress, R.id.section_progress));
+        click(screen, R.id.subject);
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+    }
+
+    @Test
+    public void allotmentScreensWithoutTheServerSayCheckInternet() {
+        AlotSubjectsTeachers screen = openAllotment();
+        tick(screen, R.id.subject, 2);
+        server.stop();
+        toastAfter(screen, R.id.submit, "Check Internet");
+        ShadowToast.reset();
+        pick(screen, R.id.select_class, "Class 2"); // sections and subjects
+        waitForToast("Check Internet");
+        ShadowToast.reset();
+        open(new Intent(screen, AlotSubjectsTeachers.class)); // classes
+        waitForToast("Check Internet");
+        ShadowToast.reset();
+        open(new Intent(screen, View_allotment.class));
+        waitForToast("Check Internet");
+        waitForBackgroundRequests();
     }
 
     @Test
     public void adminSeesTheAllotmentsOfTheChosenClass() throws Exception {
         server.call("teacher_allotment", new JSONObject("{teacher_id:'1',class_id:'2',section_id:'3',data:[{subject_id:'7'}]}"));
         server.call("class_add", new JSONObject("{admin_auth:'ADM-1',class_name:'Class 3'}"));
+        server.call("section_delete", new JSONObject("{section_id:'3'}")); // its allotment stays
         View_allotment screen = open(new Intent(signInAsAdmin(), View_allotment.class));
         waitUntil("class 1's allotments", () -> shown(screen, "English") != null);
         assertNotNull(shown(screen, "Mathematics"));
