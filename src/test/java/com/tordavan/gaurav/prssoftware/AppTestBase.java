@@ -184,6 +184,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fills the candidate form (Make Entry, Add candidate) with a fresher's details. */
+    protected static void fillEntry(Activity form, String profile, String name, String email, String mobile,
+                                    String location, int year, int month, int day) {
+        pick(form, R.id.select_profile, profile);
+        type(form, R.id.name, name);
+        type(form, R.id.email, email);
+        type(form, R.id.mobile, mobile);
+        type(form, R.id.current_location, location);
+        chooseDate(form, R.id.dob, year, month, day);
+    }
+
     /** Opens the date field's picker, sets the date (months counted from 0) and presses OK. */
     protected static void chooseDate(Activity activity, int id, int year, int month, int day) {
         click(activity, id);

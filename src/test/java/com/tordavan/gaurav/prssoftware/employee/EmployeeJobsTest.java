@@ -33,12 +33,7 @@ public class EmployeeJobsTest extends AppTestBase {
     public void makeEntryAddsACandidateThatTheListShows() throws Exception {
         MainActivity home = signInAsEmployee("teacher1", "teach123");
         Activity form = openRow(home, "Make Entry");
-        pick(form, R.id.select_profile, "Accountant");
-        type(form, R.id.name, "Rohit Jain");
-        type(form, R.id.email, "rohit@example.com");
-        type(form, R.id.mobile, "9855555555");
-        type(form, R.id.current_location, "Pune");
-        chooseDate(form, R.id.dob, 1995, 2, 5);
+        fillEntry(form, "Accountant", "Rohit Jain", "rohit@example.com", "9855555555", "Pune", 1995, 2, 5);
         click(form, R.id.add_student);
         waitForToast("Candidate Successfully Added");
         assertEquals("Candidate added", snackbar(form));
@@ -90,12 +85,7 @@ public class EmployeeJobsTest extends AppTestBase {
     public void makeEntryWithoutTheServerSaysCheckInternet() {
         MainActivity home = signInAsEmployee("teacher1", "teach123");
         Activity form = openRow(home, "Make Entry");
-        pick(form, R.id.select_profile, "Accountant");
-        type(form, R.id.name, "Rohit Jain");
-        type(form, R.id.email, "rohit@example.com");
-        type(form, R.id.mobile, "9855555555");
-        type(form, R.id.current_location, "Pune");
-        chooseDate(form, R.id.dob, 1995, 2, 5);
+        fillEntry(form, "Accountant", "Rohit Jain", "rohit@example.com", "9855555555", "Pune", 1995, 2, 5);
         server.stop();
         toastAfter(form, R.id.add_student, "Check Internet");
         assertEquals("Rohit Jain", text(form, R.id.name));

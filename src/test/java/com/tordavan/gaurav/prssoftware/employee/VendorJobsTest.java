@@ -20,12 +20,7 @@ public class VendorJobsTest extends AppTestBase {
     @org.junit.Test
     public void addCandidateRecordsTheVendor() throws Exception {
         Activity form = openRow(signInAsVendor("vendor@example.com", "vend123"), "Add candidate");
-        pick(form, R.id.select_profile, "Maths Teacher");
-        type(form, R.id.name, "Pooja Iyer");
-        type(form, R.id.email, "pooja@example.com");
-        type(form, R.id.mobile, "9866666666");
-        type(form, R.id.current_location, "Chennai");
-        chooseDate(form, R.id.dob, 1996, 10, 20);
+        fillEntry(form, "Maths Teacher", "Pooja Iyer", "pooja@example.com", "9866666666", "Chennai", 1996, 10, 20);
         click(form, R.id.add_student);
         waitForToast("Candidate Successfully Added");
         assertEquals("Candidate added", snackbar(form));
