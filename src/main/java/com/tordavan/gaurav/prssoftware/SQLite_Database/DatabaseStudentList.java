@@ -36,8 +36,7 @@ public class DatabaseStudentList extends SQLiteOpenHelper{
     private static final String COL_id = "id";
 
     /**
-     * The database file is "student_table" at version 1. DatabaseTeacherList opens the same file
-     * name, so both helpers read and write one database and share its version number.
+     * The database file is "student_table" at version 1.
      */
     public DatabaseStudentList(Context context) {
         super(context, TABLE_NAME, null, 1);
@@ -61,8 +60,7 @@ public class DatabaseStudentList extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // A version change drops every student row. Because the file is shared with
-        // DatabaseTeacherList, a bump through either helper empties this table.
+        // A version change drops every student row.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }

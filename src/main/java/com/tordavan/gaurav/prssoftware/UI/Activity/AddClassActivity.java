@@ -54,7 +54,8 @@ public class AddClassActivity extends AppCompatActivity implements AddClassAdapt
      */
     private ProgressDialog pd;
     /**
-     * Stays null when the preference key is absent, and is then passed as-is to every API call.
+     * Stays null when the preference key is absent, and is then passed as-is to the add and list
+     * calls.
      */
     private String admin_auth;
     private RecyclerView main_recycler;

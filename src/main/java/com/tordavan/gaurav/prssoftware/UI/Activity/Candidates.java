@@ -80,8 +80,8 @@ public class Candidates extends AppCompatActivity {
      */
     private String filter = "no filter";
     /**
-     * Holds the running total; assigned in onCreateOptionsMenu and written by every candidate
-     * loader after each record it adds.
+     * Shows the total; assigned in onCreateOptionsMenu and written by every candidate loader once
+     * it has refilled the list.
      */
     private MenuItem count_mi;
     /**
@@ -511,9 +511,9 @@ public class Candidates extends AppCompatActivity {
     }
 
     /**
-     * Each filter choice shows its own row and hides the other three, then returns true so the
-     * event counts as handled. Only the row's visibility changes here; the list is reloaded later,
-     * when a spinner in that row reports a selection.
+     * Each filter choice stores its name under "filter", shows its own row and hides the other
+     * three, then returns true so the event counts as handled. The list is reloaded later, when a
+     * spinner in that row reports a selection.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

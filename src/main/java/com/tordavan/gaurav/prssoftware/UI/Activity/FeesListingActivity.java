@@ -318,8 +318,8 @@ public class FeesListingActivity extends AppCompatActivity {
     }
 
     /**
-     * Every successful fee reply builds a new layout manager and adapter over the shared list and
-     * attaches them again.
+     * Every fee reply that can be read builds a new layout manager and adapter over the shared list
+     * and attaches them again.
      */
     private void setAdapter(ArrayList<FeesBean> list) {
         llm = new LinearLayoutManager(getApplicationContext());

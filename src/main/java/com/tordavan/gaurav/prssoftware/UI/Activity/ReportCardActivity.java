@@ -60,7 +60,7 @@ public class ReportCardActivity extends AppCompatActivity {
     private LinearLayout report_card_ll;
     /**
      * Student rows for the marks table. setAdapter hands this same list to each new adapter, and
-     * student_spinner refills it. Submit then replaces it with the adapter's own list.
+     * student_spinner refills it. Submit then replaces it with a copy of the adapter's rows.
      */
     private ArrayList<ReportCardBean> list = new ArrayList<>();
     ArrayList<SpinnerBean> class_list = new ArrayList<>();
