@@ -103,16 +103,15 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
         holder.r_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                int j = i;
                 // The checked id i names the button that was just selected.
                 selectedRadioButton = (RadioButton) holder.itemView.findViewById(i);
-                if (R.id.present == j) {
+                if (R.id.present == i) {
                     // Each write sets exactly one flag to "1". For example, picking leave stores
                     // present "0", absent "0", leave "1".
                     setData(holder.getAdapterPosition(), item.getId(), item.getName(), "1", "0", "0", item.getMobile(), item.getFcm());
-                } else if (R.id.absent == j) {
+                } else if (R.id.absent == i) {
                     setData(holder.getAdapterPosition(), item.getId(), item.getName(), "0", "1", "0", item.getMobile(), item.getFcm());
-                } else if (R.id.leave == j) {
+                } else if (R.id.leave == i) {
                     setData(holder.getAdapterPosition(), item.getId(), item.getName(), "0", "0", "1", item.getMobile(), item.getFcm());
                 }
 

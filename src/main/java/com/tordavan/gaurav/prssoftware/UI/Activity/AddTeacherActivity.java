@@ -418,8 +418,7 @@ public class AddTeacherActivity extends AppCompatActivity {
             }
             // The final character must be a letter. Only this stage ever sets `k` to true.
             if (b) {
-                int t=9;
-                if (Character.isLetter(pan_no.getText().toString().trim().charAt(t))) {
+                if (Character.isLetter(pan_no.getText().toString().trim().charAt(9))) {
                     Log.e("validate", "1");
                     k= true;
                 } else {

@@ -183,9 +183,7 @@ public class ParentReportCardActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(final String... urls) {
 
-                String result;
-                result = ApiCaller.getCaller().parent_result(urls[0],urls[1],urls[2]);
-                return result;
+                return ApiCaller.getCaller().parent_result(urls[0],urls[1],urls[2]);
 
             }
 
@@ -443,10 +441,7 @@ public class ParentReportCardActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(final String... urls) {
 
-                String result;
-
-                result = ApiCaller.getCaller().all_student_table(urls[0]);
-                return result;
+                return ApiCaller.getCaller().all_student_table(urls[0]);
 
             }
 

@@ -74,8 +74,7 @@ public class Parent_Complaint extends AppCompatActivity {
                 } else if (select_reason.getSelectedItemPosition() == 0) {
                     show_snackbar("Please select a reason");
                 } else {
-                    String currentDateandTime = DateFormat.getDateTimeInstance().format(new Date());
-                    currentDateTimeString = currentDateandTime;
+                    currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
 
                     send_message();
                 }

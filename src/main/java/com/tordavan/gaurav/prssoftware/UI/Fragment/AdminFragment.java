@@ -111,8 +111,7 @@ public class AdminFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... params) {
-                String data = ApiCaller.getCaller().getAdminLogin(params[0],params[1]);
-                return data;
+                return ApiCaller.getCaller().getAdminLogin(params[0],params[1]);
             }
 
             @Override

@@ -149,8 +149,7 @@ public class DriverFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... params) {
-                String data = ApiCaller.getCaller().getDriver(params[0]);
-                return data;
+                return ApiCaller.getCaller().getDriver(params[0]);
             }
 
             @Override
