@@ -1,5 +1,6 @@
 package com.tordavan.gaurav.prssoftware.UI.Activity;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -73,10 +74,10 @@ public class DecoderActivity extends AppCompatActivity implements SurfaceHolder.
         }
         // Asked once; onResume comes again when the permission dialog closes. Refused, the open
         // below fails and says so.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 && !permission_asked) {
             permission_asked = true;
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             return;
         }
         try {
