@@ -318,9 +318,9 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     /**
      * Builds an edit dialog from the edit_class_dialog layout, prefilled with the department's
-     * name and third value.
+     * name and fee.
      */
-    private void alert(String id, String name, String parent_id) {
+    private void alert(String id, String name, String fee) {
 
 
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(AddClassActivity.this);
@@ -329,7 +329,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final EditText class_name = (EditText)mView.findViewById(R.id.select_standard);
         class_name.setText(name);
         final EditText class_fee = (EditText)mView.findViewById(R.id.edt_fees);
-        class_fee.setText(parent_id);
+        class_fee.setText(fee);
         final Button submit = (Button)mView.findViewById(R.id.submit);
         alert_box.setView(mView);
         final AlertDialog alert = alert_box.create();

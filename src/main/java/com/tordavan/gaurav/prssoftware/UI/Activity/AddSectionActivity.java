@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class AddSectionActivity extends AppCompatActivity implements AddClassAdapter.onDeleteItemClickListener,AddClassAdapter.onEditItemClickListener {
     /**
-     * Shown while the class spinner data loads in industry_spinner.
+     * Shown while the class spinner data loads in class_spinner.
      */
     private ProgressBar standard_progress;
     private AppCompatSpinner select_class;
@@ -94,7 +94,7 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Read before init() because init starts industry_spinner, which sends admin_auth. If the
+        // Read before init() because init starts class_spinner, which sends admin_auth. If the
         // key is absent, admin_auth stays null.
         if(PreferenceManager.getDefaultSharedPreferences(this).contains("admin_auth")) {
             admin_auth = PreferenceManager.getDefaultSharedPreferences(this).getString("admin_auth", "");
@@ -147,7 +147,7 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
         // The class list loads only when a connection is present; otherwise the spinner stays
         // empty and no selection event reloads designations.
         if (Constants.isConnected(getApplicationContext())){
-            industry_spinner();
+            class_spinner();
         }
         else
             Toast.makeText(getApplicationContext(), "Check Internet" ,Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
         select_class.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The position maps into class_list because industry_spinner fills it in the same
+                // The position maps into class_list because class_spinner fills it in the same
                 // order as the spinner names.
                 class_id=class_list.get(position).getId();
                 // Clears both lists and shows an empty adapter before loading, so designations
@@ -210,7 +210,7 @@ public class AddSectionActivity extends AppCompatActivity implements AddClassAda
      * Fetches classes with admin_auth as the only parameter. The request runs off the main thread,
      * and the spinner is filled in onPostExecute on the UI thread.
      */
-    private void industry_spinner() {
+    private void class_spinner() {
         new AsyncTask<String, Void, String>() {
 
             @Override

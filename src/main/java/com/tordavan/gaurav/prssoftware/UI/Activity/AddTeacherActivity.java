@@ -134,9 +134,9 @@ public class AddTeacherActivity extends AppCompatActivity {
      * Binds a list of labels to a spinner with the platform dropdown layout. A null list leaves
      * the spinner untouched.
      */
-    private void spinner(ArrayList<String> prefix, AppCompatSpinner spinner) {
-        if (prefix != null) {
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, prefix);
+    private void spinner(ArrayList<String> names, AppCompatSpinner spinner) {
+        if (names != null) {
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, names);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
         }
@@ -371,22 +371,22 @@ public class AddTeacherActivity extends AppCompatActivity {
 
 
     /**
-     * Computes the PAN flag `k` first, then runs one chain of checks where the first failure shows
-     * its snackbar and stops. Duplicate checks against the `check_teacher` lists run only after
+     * Computes the PAN flag `pan_valid` first, then runs one chain of checks where the first failure
+     * shows its snackbar and stops. Duplicate checks against the `check_teacher` lists run only after
      * every format check passes.
      */
     private void validate2() {
 
         // PAN format: 5 letters, 4 digits, 1 letter
-        boolean k=false;
+        boolean pan_valid=false;
         // The PAN is trimmed, and only a length of exactly 10 is examined. For any other length
-        // `k` stays false.
+        // `pan_valid` stays false.
         if (pan_no.getText().toString().trim().length()==10)
         {
             boolean b=false;
             // For example, "ABCDE1234F" passes: indices 0–4 are letters, 5–8 are digits and index
-            // 9 is a letter, so `k` becomes true. With "ABCD51234F", index 4 fails here and the
-            // later stages are skipped.
+            // 9 is a letter, so `pan_valid` becomes true. With "ABCD51234F", index 4 fails here and
+            // the later stages are skipped.
             for (int i=0;i<5;i++)
             {
                 if (Character.isLetter(pan_no.getText().toString().trim().charAt(i)))
@@ -416,14 +416,14 @@ public class AddTeacherActivity extends AppCompatActivity {
                     }
                 }
             }
-            // The final character must be a letter. Only this stage ever sets `k` to true.
+            // The final character must be a letter. Only this stage ever sets `pan_valid` to true.
             if (b) {
                 if (Character.isLetter(pan_no.getText().toString().trim().charAt(9))) {
                     Log.e("validate", "1");
-                    k= true;
+                    pan_valid= true;
                 } else {
                     Log.e("validate", "0");
-                    k = false;
+                    pan_valid = false;
                 }
             }
         }
@@ -538,11 +538,11 @@ public class AddTeacherActivity extends AppCompatActivity {
             {
                 show_snackbar("Enter employee PAN number");
             }
-            else if (this.pan_no.getText().toString().length()!=10||!k)
+            else if (this.pan_no.getText().toString().length()!=10||!pan_valid)
             {
 
-                // This catches both a wrong length and a failed character test, using `k` computed
-                // above.
+                // This catches both a wrong length and a failed character test, using `pan_valid`
+                // computed above.
                 show_snackbar("Enter a Valid PAN");
             }
 
@@ -816,8 +816,8 @@ public class AddTeacherActivity extends AppCompatActivity {
     private boolean findMatch(String text) {
         Pattern pattern;
         Matcher matcher;
-        String PASSWORD_PATTERN = "^[A-Z]{2}\\s[0-9]{2}\\s[A-Z]{2}\\s[0-9]{4}$";
-        pattern = Pattern.compile(PASSWORD_PATTERN);
+        String VEHICLE_PATTERN = "^[A-Z]{2}\\s[0-9]{2}\\s[A-Z]{2}\\s[0-9]{4}$";
+        pattern = Pattern.compile(VEHICLE_PATTERN);
         matcher = pattern.matcher(text);
         return matcher.find();
     }
@@ -843,8 +843,8 @@ public class AddTeacherActivity extends AppCompatActivity {
     private boolean match_name(String text) {
         Pattern pattern;
         Matcher matcher;
-        String USER_PATTERN = "^[a-zA-Z]+(([',. -][a-zA-Z ])?[a-zA-Z]*)*$";
-        pattern = Pattern.compile(USER_PATTERN);
+        String NAME_PATTERN = "^[a-zA-Z]+(([',. -][a-zA-Z ])?[a-zA-Z]*)*$";
+        pattern = Pattern.compile(NAME_PATTERN);
         matcher = pattern.matcher(text);
         return matcher.find();
     }

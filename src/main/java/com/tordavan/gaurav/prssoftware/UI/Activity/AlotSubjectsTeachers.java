@@ -101,7 +101,7 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
     /**
      * Index into subject_list of the subject chosen in the multi-select, set by selectedIndices.
      */
-    int sub_id;
+    int sub_position;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -478,18 +478,18 @@ public class AlotSubjectsTeachers extends AppCompatActivity implements MultipleS
 
         subject_spinner.setSelected(false);
 
-        sub_id = indices.isEmpty() ? 0 : indices.get(0);
+        sub_position = indices.isEmpty() ? 0 : indices.get(0);
 
 
         // The earlier selection is replaced. One entry is added per chosen index, and each entry
-        // is the id of the subject at sub_id. Choosing two subjects therefore stores two copies of
-        // one id, and submit then answers "Select only one subject at a time"; choosing none leaves
+        // is the id of the subject at sub_position. Choosing two subjects therefore stores two copies
+        // of one id, and submit then answers "Select only one subject at a time"; choosing none leaves
         // selected_id empty.
         if (selected_id.size() > 0) {
             selected_id.clear();
         }
         for (int i = 0; i < indices.size(); i++) {
-            selected_id.add(subject_list.get(sub_id).getId());
+            selected_id.add(subject_list.get(sub_position).getId());
         }
     }
 

@@ -215,14 +215,14 @@ public class View_allotment  extends AppCompatActivity{
 
     }
 
-    private void teacher_allotment(String admin_auth,String class_id) {
+    private void teacher_allotment(String is_active,String class_id) {
 
         new AsyncTask<String, Void, String>() {
 
             @Override
-            protected String doInBackground(String... voids) {
+            protected String doInBackground(String... params) {
 
-                return ApiCaller.getCaller().teacher_allotment_table(voids[0]);
+                return ApiCaller.getCaller().teacher_allotment_table(params[0]);
 
             }
 
@@ -268,19 +268,19 @@ public class View_allotment  extends AppCompatActivity{
                 super.onPreExecute();
                 progressDialog.show();
             }
-        }.execute(admin_auth);
+        }.execute(is_active);
     }
 
     private void getClasses_list_table() {
         new AsyncTask<String,Void,String>(){
             @Override
-            protected String doInBackground(String... voids) {
+            protected String doInBackground(String... params) {
                 return ApiCaller.getCaller().getClasses();            }
 
             @Override
             protected void onPostExecute(String respond) {
                 super.onPostExecute(respond);
-                String subject_name,subject_id;
+                String class_name,class_id;
                 if (respond!= null) {
                     try {
                         JSONObject jsonObjectData = new JSONObject(respond);
@@ -290,10 +290,10 @@ public class View_allotment  extends AppCompatActivity{
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                subject_id = jsonObject.optString("class_id");
-                                subject_name = jsonObject.optString("class_name");
+                                class_id = jsonObject.optString("class_id");
+                                class_name = jsonObject.optString("class_name");
 
-                                arrayList_sb.add(new SubjectBean(subject_id, subject_name));
+                                arrayList_sb.add(new SubjectBean(class_id, class_name));
 
                             }
                         }
@@ -311,11 +311,11 @@ public class View_allotment  extends AppCompatActivity{
         }.execute();
     }
 
-    private void subject_table(String auth_token) {
+    private void subject_table(String is_active) {
         new AsyncTask<String,Void,String>(){
             @Override
-            protected String doInBackground(String... voids) {
-                return ApiCaller.getCaller().getSubjects_table(voids[0]);            }
+            protected String doInBackground(String... params) {
+                return ApiCaller.getCaller().getSubjects_table(params[0]);            }
 
             @Override
             protected void onPostExecute(String respond) {
@@ -351,14 +351,14 @@ public class View_allotment  extends AppCompatActivity{
             protected void onPreExecute() {
                 super.onPreExecute();
             }
-        }.execute(auth_token);
+        }.execute(is_active);
     }
 
-    private void section_table(String auth_token) {
+    private void section_table(String is_active) {
         new AsyncTask<String,Void,String>(){
             @Override
-            protected String doInBackground(String... voids) {
-                return ApiCaller.getCaller().getSection_table(voids[0]);            }
+            protected String doInBackground(String... params) {
+                return ApiCaller.getCaller().getSection_table(params[0]);            }
 
             @Override
             protected void onPostExecute(String respond) {
@@ -393,18 +393,18 @@ public class View_allotment  extends AppCompatActivity{
             protected void onPreExecute() {
                 super.onPreExecute();
             }
-        }.execute(auth_token);
+        }.execute(is_active);
     }
 
     /**
      * Teacher Check
-     * @param auth_token
+     * @param is_active
      */
-    private void check_teacher(String auth_token) {
+    private void check_teacher(String is_active) {
         new AsyncTask<String,Void,String>(){
             @Override
-            protected String doInBackground(String... voids) {
-                return ApiCaller.getCaller().getTeachers_list(voids[0]);            }
+            protected String doInBackground(String... params) {
+                return ApiCaller.getCaller().getTeachers_list(params[0]);            }
 
             @Override
             protected void onPostExecute(String respond) {
@@ -438,7 +438,7 @@ public class View_allotment  extends AppCompatActivity{
             protected void onPreExecute() {
                 super.onPreExecute();
             }
-        }.execute(auth_token);
+        }.execute(is_active);
     }
 
     public String get_subject_name(String id){
