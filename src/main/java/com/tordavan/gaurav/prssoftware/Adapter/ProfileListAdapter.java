@@ -33,11 +33,11 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Profile_Bean_ adevertisment_bean = items.get(position);
+        final Profile_Bean_ item = items.get(position);
         holder.sn.setText(items.get(position).getSn());
         holder.profile_name.setText(items.get(position).getName());
         // The tag is stored, but no code in this class reads it back.
-        holder.itemView.setTag(adevertisment_bean);
+        holder.itemView.setTag(item);
 
         // A new listener is set on each bind and replaces the previous one; its body is empty, so
         // tapping ll does nothing.

@@ -321,7 +321,7 @@ public class Candidates extends AppCompatActivity {
      * against the profile spinner's text, with "Select Applying Profile" as the keep-all value.
      */
     @SuppressLint("StaticFieldLeak")
-    private void all_candidate_table_profile(final String is_active, final String response_, String email) {
+    private void all_candidate_table_profile(final String is_active, final String profile, String email) {
         if (candidate_load != null) {
             candidate_load.cancel(false);
         }
@@ -347,13 +347,13 @@ public class Candidates extends AppCompatActivity {
                                 jsonObject = jsonArray.getJSONObject(i);
                                 // This text must match the placeholder profile_list puts at
                                 // position 0, or choosing it would match no record.
-                                if (response_.equals("Select Applying Profile")) {
+                                if (profile.equals("Select Applying Profile")) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
                                 // Example: choosing "Sales" keeps only records whose
                                 // "desired_profile" is exactly "Sales"; "sales" or "Sales " would
                                 // not match.
-                                if (response_.equals(jsonObject.optString("desired_profile"))) {
+                                if (profile.equals(jsonObject.optString("desired_profile"))) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
                             }
@@ -384,7 +384,7 @@ public class Candidates extends AppCompatActivity {
      * the employee spinner's text, with "Select caller employee" as the keep-all value.
      */
     @SuppressLint("StaticFieldLeak")
-    private void all_candidate_table_employee(final String is_active, final String response_, String email) {
+    private void all_candidate_table_employee(final String is_active, final String employee, String email) {
         if (candidate_load != null) {
             candidate_load.cancel(false);
         }
@@ -410,13 +410,13 @@ public class Candidates extends AppCompatActivity {
                                 jsonObject = jsonArray.getJSONObject(i);
                                 // This text must match the placeholder teacher_list puts at
                                 // position 0.
-                                if (response_.equals("Select caller employee")) {
+                                if (employee.equals("Select caller employee")) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
                                 // The spinner entries come from the "teacher_name" field of
                                 // another endpoint, so this match works only where both endpoints
                                 // spell the name identically.
-                                if (response_.equals(jsonObject.optString("caller_name"))) {
+                                if (employee.equals(jsonObject.optString("caller_name"))) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
                             }
@@ -444,7 +444,7 @@ public class Candidates extends AppCompatActivity {
      * the vendor spinner's text, with "Select vendor" as the keep-all value.
      */
     @SuppressLint("StaticFieldLeak")
-    private void all_candidate_table_vendor(final String is_active, final String response_, String email) {
+    private void all_candidate_table_vendor(final String is_active, final String vendor, String email) {
         if (candidate_load != null) {
             candidate_load.cancel(false);
         }
@@ -470,12 +470,12 @@ public class Candidates extends AppCompatActivity {
                                 jsonObject = jsonArray.getJSONObject(i);
                                 // This text must match the placeholder vendor_list puts at
                                 // position 0.
-                                if (response_.equals("Select vendor")) {
+                                if (vendor.equals("Select vendor")) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
                                 // The spinner entries come from the vendors endpoint's "name"
                                 // field and are compared here with each candidate's "vendor_name".
-                                if (response_.equals(jsonObject.optString("vendor_name"))) {
+                                if (vendor.equals(jsonObject.optString("vendor_name"))) {
                                     arrayList_candidate_bean.add(new Candidate_Bean(jsonObject.optString("id"), jsonObject.optString("name"), jsonObject.optString("mobile"), jsonObject.optString("experience"), jsonObject.optString("salary"), jsonObject.optString("dob"), jsonObject.optString("old_profile"), jsonObject.optString("email"), jsonObject.optString("desired_profile"), jsonObject.optString("qualification"), jsonObject.optString("response"), jsonObject.optString("last_updated"), jsonObject.optString("interview_date"), jsonObject.optString("caller_name"), jsonObject.optString("vendor_name")));
                                 }
                             }

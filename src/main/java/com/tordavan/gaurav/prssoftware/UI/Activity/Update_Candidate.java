@@ -113,7 +113,7 @@ public class Update_Candidate extends AppCompatActivity {
         update_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                init();
+                validate();
             }
         });
         interview_date_tv.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class Update_Candidate extends AppCompatActivity {
         });
     }
 
-    private void init() {
+    private void validate() {
         if (d_c_name.getText().toString().equals("")) {
             Toast.makeText(this, "Please enter candidate name", Toast.LENGTH_SHORT).show();
         } else if (d_c_mobile.getText().toString().equals("")) {
@@ -291,7 +291,7 @@ public class Update_Candidate extends AppCompatActivity {
                 String status = null, profile_name;
                 ArrayList<String> arrayList = new ArrayList<>();
                 arrayList_profile_name.add("Select Applying Profile");
-                // Bound now with the placeholder alone, so init() finds a selection even when
+                // Bound now with the placeholder alone, so validate() finds a selection even when
                 // the profiles don't come; a full list is bound again below.
                 spinner(arrayList_profile_name, profile_sp);
                 if (s == null) {
