@@ -255,16 +255,16 @@ public class AdminReportCardActivity extends AppCompatActivity {
 
     /**
      * Fetches the students of one class and section in the background; class_id and section_id
-     * arrive as noargs[0] and noargs[1] and are sent as given, nulls included.
+     * arrive as strings[0] and strings[1] and are sent as given, nulls included.
      */
     private void student_spinner(String class_id, String section_id) {
 
 
         new AsyncTask<String, Void, String>() {
             @Override
-            protected String doInBackground(String... noargs) {
+            protected String doInBackground(String... strings) {
 
-                return ApiCaller.getCaller().TeachergetStudents(noargs[0], noargs[1]);
+                return ApiCaller.getCaller().TeachergetStudents(strings[0], strings[1]);
             }
 
             @Override
@@ -333,11 +333,11 @@ public class AdminReportCardActivity extends AppCompatActivity {
      * Puts a list of display strings into a spinner using a plain ArrayAdapter; a null list leaves
      * the spinner untouched.
      */
-    private void spinner(ArrayList<String> spinner_list, AppCompatSpinner spinner_name) {
+    private void spinner(ArrayList<String> spinner_list, AppCompatSpinner spinner) {
         if (spinner_list != null) {
             ArrayAdapter spinner_adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, spinner_list);
             spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinner_name.setAdapter(spinner_adapter);
+            spinner.setAdapter(spinner_adapter);
         }
     }
 
@@ -391,9 +391,9 @@ public class AdminReportCardActivity extends AppCompatActivity {
         new AsyncTask<String, Void, String>() {
             @Override
 
-            protected String doInBackground(String... noargs) {
+            protected String doInBackground(String... strings) {
 
-                return ApiCaller.getCaller().getClass_id(noargs[0]);
+                return ApiCaller.getCaller().getClass_id(strings[0]);
             }
 
             @Override
@@ -412,9 +412,7 @@ public class AdminReportCardActivity extends AppCompatActivity {
                 }
 
                 try {
-                    // This local list shadows the class_name field and holds only the display
-                    // names passed to the spinner.
-                    ArrayList<String> class_name = new ArrayList<>();
+                    ArrayList<String> class_string = new ArrayList<>();
 
                     JSONObject json = new JSONObject(s);
                     if (json.optString("status").equalsIgnoreCase("1")) {
@@ -426,11 +424,11 @@ public class AdminReportCardActivity extends AppCompatActivity {
                             // Id and name are stored in parallel lists so the class listener can
                             // map a position to its id.
                             class_list.add(new SpinnerBean(obj.optString("id"), obj.optString("class_name")));
-                            class_name.add(obj.optString("class_name"));
+                            class_string.add(obj.optString("class_name"));
                         }
                         // Setting the adapter triggers the class listener for the first class,
                         // which starts the section, student and report card requests.
-                        spinner(class_name, select_class);
+                        spinner(class_string, select_class);
 
 
                     }
@@ -499,11 +497,10 @@ public class AdminReportCardActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches one student's report card and fills the header views; the class_name parameter
-     * receives class_id from every caller, and the three values are sent to parent_result in the
-     * order student, class, section.
+     * Fetches one student's report card and fills the header views; the three values are sent to
+     * parent_result in the order student, class, section.
      */
-    private void reportcard(String stud_id, final String class_name, String section_name) {
+    private void reportcard(String stud_id, final String class_id, String section_id) {
         new AsyncTask<String, Void, String>() {
             @Override
 
@@ -838,7 +835,7 @@ public class AdminReportCardActivity extends AppCompatActivity {
                 }
 
             }
-        }.execute(stud_id, class_name, section_name);
+        }.execute(stud_id, class_id, section_id);
     }
 
 

@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
      * lint warning about that.
      */
     @SuppressLint("StaticFieldLeak")
-    private void all_student_table(final String userid, String teacher_auth, String auth) {
+    private void all_student_table(final String is_active, String teacher_auth, String auth) {
 
         new AsyncTask<String, Void, String>() {
 
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
             }
-        }.execute(userid);
+        }.execute(is_active);
     }
 
     /**
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void all_class_table(final String userid) {
+    private void all_class_table(final String is_active) {
 
         new AsyncTask<String, Void, String>() {
 
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
             }
-        }.execute(userid);
+        }.execute(is_active);
     }
 
     /**
@@ -673,7 +673,7 @@ public class MainActivity extends AppCompatActivity {
      * Fetches sections and fills section_table when it was empty at launch. It mirrors
      * all_class_table: a null response shows a toast, and JSON errors are only printed.
      */
-    private void all_section_table(final String userid) {
+    private void all_section_table(final String is_active) {
 
         new AsyncTask<String, Void, String>() {
 
@@ -729,6 +729,6 @@ public class MainActivity extends AppCompatActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
             }
-        }.execute(userid);
+        }.execute(is_active);
     }
 }

@@ -67,13 +67,13 @@ public class ReportCardActivity extends AppCompatActivity {
     ArrayList<SpinnerBean> section_list = new ArrayList<>();
     private ArrayList<String> list_string = new ArrayList<>();
     /**
-     * Filled by teacher_get_subject with subject entries, despite the student_ prefixes.
-     * select_subject therefore reads its subject id from student_list by position.
+     * teacher_subject_list and its names are filled by teacher_get_subject; select_subject reads
+     * its subject id from teacher_subject_list by position.
      */
     private ArrayList<SpinnerBean> subject_list = new ArrayList<>();
     private ArrayList<String> subject_list_string = new ArrayList<>();
-    private ArrayList<SpinnerBean> student_list = new ArrayList<>();
-    private ArrayList<String> student_list_string = new ArrayList<>();
+    private ArrayList<SpinnerBean> teacher_subject_list = new ArrayList<>();
+    private ArrayList<String> teacher_subject_list_string = new ArrayList<>();
     private int obtained_is = 0;
     /**
      * Flags stored as the strings "yes"/"no". edit_able is "yes" while the min/max fields can
@@ -420,9 +420,9 @@ public class ReportCardActivity extends AppCompatActivity {
                     list_string.clear();
                 }
                 section_spinner(teacher_id, class_id);
-                if (student_list.size() > 0 || student_list_string.size() > 0) {
-                    student_list.clear();
-                    student_list_string.clear();
+                if (teacher_subject_list.size() > 0 || teacher_subject_list_string.size() > 0) {
+                    teacher_subject_list.clear();
+                    teacher_subject_list_string.clear();
                 }
                 if (list.size() > 0) {
                     list.clear();
@@ -445,9 +445,9 @@ public class ReportCardActivity extends AppCompatActivity {
                 // Positions in select_section match section_list because both were filled in the
                 // same loop.
                 section_id = section_list.get(position).getId();
-                if (student_list.size() > 0 || student_list_string.size() > 0) {
-                    student_list.clear();
-                    student_list_string.clear();
+                if (teacher_subject_list.size() > 0 || teacher_subject_list_string.size() > 0) {
+                    teacher_subject_list.clear();
+                    teacher_subject_list_string.clear();
                 }
                 if (list.size() > 0) {
                     list.clear();
@@ -464,9 +464,9 @@ public class ReportCardActivity extends AppCompatActivity {
         select_subject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View v, int position, long id) {
-                // The subject id comes from student_list, which teacher_get_subject fills with
-                // subject entries in the same order as the names shown.
-                subject_id = student_list.get(position).getId();
+                // The subject id comes from teacher_subject_list, which teacher_get_subject fills
+                // with subject entries in the same order as the names shown.
+                subject_id = teacher_subject_list.get(position).getId();
                 if (list.size() > 0) {
                     list.clear();
                 }
@@ -483,8 +483,8 @@ public class ReportCardActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the subjects for a teacher, class and section. It refills student_list and
-     * student_list_string with them, then fills select_subject.
+     * Fetches the subjects for a teacher, class and section. It refills teacher_subject_list
+     * and teacher_subject_list_string with them, then fills select_subject.
      */
     private void teacher_get_subject(final String id, final String class_id, final String section_id) {
         new AsyncTask<String, Void, String>() {
@@ -509,16 +509,16 @@ public class ReportCardActivity extends AppCompatActivity {
                         JSONArray jsonArray = object1.getJSONArray("Data");
                         // Only this reply's subjects are kept, so an earlier reply for another
                         // section leaves no entries in front of them.
-                        student_list.clear();
-                        student_list_string.clear();
+                        teacher_subject_list.clear();
+                        teacher_subject_list_string.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object2 = jsonArray.getJSONObject(i);
                             // Both lists grow in the same loop, which keeps the subject ids
                             // aligned with the displayed names.
-                            student_list.add(new SpinnerBean(object2.optString("subject_id"), object2.optString("subject_name")));
-                            student_list_string.add(object2.optString("subject_name"));
+                            teacher_subject_list.add(new SpinnerBean(object2.optString("subject_id"), object2.optString("subject_name")));
+                            teacher_subject_list_string.add(object2.optString("subject_name"));
                         }
-                        spinner(student_list_string, select_subject);
+                        spinner(teacher_subject_list_string, select_subject);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -202,14 +202,14 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
     }
 
     /**
-     * Passes auth as the request's only argument, read back as voids[0] in the background thread.
+     * Passes auth as the request's only argument, read back as params[0] in the background thread.
      */
     private void class_spinner() {
         new AsyncTask<String, Void, String>() {
 
             @Override
-            protected String doInBackground(String... voids) {
-                String res = ApiCaller.getCaller().getClass_id(voids[0]);
+            protected String doInBackground(String... params) {
+                String res = ApiCaller.getCaller().getClass_id(params[0]);
                 return res;
             }
 
@@ -261,8 +261,8 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
         new AsyncTask<String, Void, String>() {
 
             @Override
-            protected String doInBackground(String... voids) {
-                return ApiCaller.getCaller().getSections(voids[0]);
+            protected String doInBackground(String... params) {
+                return ApiCaller.getCaller().getSections(params[0]);
             }
 
             @Override
@@ -311,14 +311,14 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
         }
     }
     /**
-     * Arguments are passed in a fixed order: class id as voids[0], section id as voids[1].
+     * Arguments are passed in a fixed order: class id as params[0], section id as params[1].
      */
     private void teacher_spinner(String class_id, String section_id) {
         new AsyncTask<String, Void, String>() {
 
             @Override
-            protected String doInBackground(String... voids) {
-                return ApiCaller.getCaller().getTeachersList(voids[0], voids[1]);
+            protected String doInBackground(String... params) {
+                return ApiCaller.getCaller().getTeachersList(params[0], params[1]);
             }
 
             @Override
@@ -369,8 +369,8 @@ public class TeacherAttendenceActivity extends AppCompatActivity {
         new AsyncTask<String,Void,String>(){
 
             @Override
-            protected String doInBackground(String... voids) {
-                return ApiCaller.getCaller().getTeachersAttendanceList(voids[0]);
+            protected String doInBackground(String... params) {
+                return ApiCaller.getCaller().getTeachersAttendanceList(params[0]);
             }
 
             @Override
