@@ -70,7 +70,7 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
     private String[] address_;
 
     private double lat_, lang_;
-    LatLng delhi;
+    LatLng driver_position;
 
     SupportMapFragment mapFragment;
 
@@ -344,10 +344,10 @@ public class Admin_map extends FragmentActivity implements OnMapReadyCallback {
         mMap.clear();
 
         // Add a marker at the driver's location and move the camera
-        delhi = new LatLng(lat_, lang_);
+        driver_position = new LatLng(lat_, lang_);
 
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(delhi));
-        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.dot)).position(delhi).title("Delhi"));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(driver_position));
+        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.dot)).position(driver_position).title("Delhi"));
 
 
     }

@@ -38,14 +38,14 @@ public class Message_Adapter extends RecyclerView.Adapter<Message_Adapter.ViewHo
     public void onBindViewHolder(final ViewHolder_ holder, int position) {
         // Every field is set on each bind, so a recycled row never shows text left over from an
         // earlier item.
-        final Parent_Admin_Bean adevertisment_bean = parent_admin_beans.get(position);
-        holder.father_.setText(adevertisment_bean.getFather_());
-        holder.message_.setText(adevertisment_bean.getMessage_());
-        holder.time_.setText(adevertisment_bean.getTime_());
-        holder.section_.setText(adevertisment_bean.getSection_());
-        holder.class_.setText(adevertisment_bean.getClass_());
-        holder.roll_.setText(adevertisment_bean.getRoll_());
-        holder.student_.setText(adevertisment_bean.getStudent());
+        final Parent_Admin_Bean item = parent_admin_beans.get(position);
+        holder.father_.setText(item.getFather_());
+        holder.message_.setText(item.getMessage_());
+        holder.time_.setText(item.getTime_());
+        holder.section_.setText(item.getSection_());
+        holder.class_.setText(item.getClass_());
+        holder.roll_.setText(item.getRoll_());
+        holder.student_.setText(item.getStudent());
 
     }
 

@@ -403,12 +403,12 @@ public class ApiCaller {
 
     }
 
-    public String getAddQRAttendance(String student_id, String attendance, String current_date, String present, String timeStamp) {
+    public String getAddQRAttendance(String student_id, String class_id, String section_id, String present, String timeStamp) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.accumulate("student_id", student_id);
-            jsonObject.accumulate("class_id", attendance);
-            jsonObject.accumulate("section_id", current_date);
+            jsonObject.accumulate("class_id", class_id);
+            jsonObject.accumulate("section_id", section_id);
             jsonObject.accumulate("present", present);
             jsonObject.accumulate("time_stamp", timeStamp);
         } catch (JSONException e) {

@@ -295,9 +295,9 @@ public class FeesListingActivity extends AppCompatActivity {
      * A null list is skipped, leaving the spinner's current adapter in place. The same dropdown
      * layout is used for both the closed view and the dropdown rows.
      */
-    private void spinner(ArrayList<String> dates, AppCompatSpinner spinner) {
-        if (dates != null) {
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(FeesListingActivity.this, android.R.layout.simple_spinner_dropdown_item, dates);
+    private void spinner(ArrayList<String> names, AppCompatSpinner spinner) {
+        if (names != null) {
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(FeesListingActivity.this, android.R.layout.simple_spinner_dropdown_item, names);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
         }

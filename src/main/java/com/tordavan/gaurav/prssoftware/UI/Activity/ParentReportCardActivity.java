@@ -226,18 +226,18 @@ public class ParentReportCardActivity extends AppCompatActivity {
                                     Toast.makeText(ParentReportCardActivity.this,"Select Exam Term",Toast.LENGTH_SHORT).show();
                                     list.clear();
                                     for (int i = 0; i < jaray.length(); i++) {
-                                        JSONObject zObject = null;
+                                        JSONObject obj = null;
                                         try {
-                                            zObject = jaray.getJSONObject(i);
+                                            obj = jaray.getJSONObject(i);
                                         } catch (JSONException e) {
                                         }
                                         list.add(new ParentViewReportCardBean(String.valueOf(i),
-                                                zObject.optString("subject_name"),
-                                                zObject.optString("max_no"),
-                                                zObject.optString("min_no"),
-                                                zObject.optString("obtained_no"),
-                                                zObject.optString("grade"),
-                                                zObject.optString("exam_type")));
+                                                obj.optString("subject_name"),
+                                                obj.optString("max_no"),
+                                                obj.optString("min_no"),
+                                                obj.optString("obtained_no"),
+                                                obj.optString("grade"),
+                                                obj.optString("exam_type")));
                                         setAdapter(list);
 
                                     }
@@ -249,22 +249,22 @@ public class ParentReportCardActivity extends AppCompatActivity {
                                     setAdapter(list);
 
                                     for (int i = 0; i < jaray.length(); i++) {
-                                        JSONObject zObject = null;
+                                        JSONObject obj = null;
                                         try {
-                                            zObject = jaray.getJSONObject(i);
+                                            obj = jaray.getJSONObject(i);
                                         } catch (JSONException e) {
                                         }
 
-                                        if (zObject.optString("result_type").equals("FA 1"))
+                                        if (obj.optString("result_type").equals("FA 1"))
                                         {
 
                                             list.add(new ParentViewReportCardBean(String.valueOf(i),
-                                                    zObject.optString("subject_name"),
-                                                    zObject.optString("max_no"),
-                                                    zObject.optString("min_no"),
-                                                    zObject.optString("obtained_no"),
-                                                    zObject.optString("grade"),
-                                                    zObject.optString("result_type")));
+                                                    obj.optString("subject_name"),
+                                                    obj.optString("max_no"),
+                                                    obj.optString("min_no"),
+                                                    obj.optString("obtained_no"),
+                                                    obj.optString("grade"),
+                                                    obj.optString("result_type")));
 
                                         }
 
@@ -278,20 +278,20 @@ public class ParentReportCardActivity extends AppCompatActivity {
                                     setAdapter(list);
 
                                     for (int i = 0; i < jaray.length(); i++) {
-                                        JSONObject zObject = null;
+                                        JSONObject obj = null;
                                         try {
-                                            zObject = jaray.getJSONObject(i);
+                                            obj = jaray.getJSONObject(i);
                                         } catch (JSONException e) {
                                         }
-                                        if (zObject.optString("result_type").equals("FA 2"))
+                                        if (obj.optString("result_type").equals("FA 2"))
                                         {
                                             list.add(new ParentViewReportCardBean(String.valueOf(i),
-                                                    zObject.optString("subject_name"),
-                                                    zObject.optString("max_no"),
-                                                    zObject.optString("min_no"),
-                                                    zObject.optString("obtained_no"),
-                                                    zObject.optString("grade"),
-                                                    zObject.optString("exam_type")));
+                                                    obj.optString("subject_name"),
+                                                    obj.optString("max_no"),
+                                                    obj.optString("min_no"),
+                                                    obj.optString("obtained_no"),
+                                                    obj.optString("grade"),
+                                                    obj.optString("exam_type")));
                                         }
 
                                         setAdapter(list);
@@ -303,20 +303,20 @@ public class ParentReportCardActivity extends AppCompatActivity {
                                     setAdapter(list);
 
                                     for (int i = 0; i < jaray.length(); i++) {
-                                        JSONObject zObject = null;
+                                        JSONObject obj = null;
                                         try {
-                                            zObject = jaray.getJSONObject(i);
+                                            obj = jaray.getJSONObject(i);
                                         } catch (JSONException e) {
                                         }
-                                        if (zObject.optString("result_type").equals("FA 3"))
+                                        if (obj.optString("result_type").equals("FA 3"))
                                         {
                                             list.add(new ParentViewReportCardBean(String.valueOf(i),
-                                                    zObject.optString("subject_name"),
-                                                    zObject.optString("max_no"),
-                                                    zObject.optString("min_no"),
-                                                    zObject.optString("obtained_no"),
-                                                    zObject.optString("grade"),
-                                                    zObject.optString("exam_type")));
+                                                    obj.optString("subject_name"),
+                                                    obj.optString("max_no"),
+                                                    obj.optString("min_no"),
+                                                    obj.optString("obtained_no"),
+                                                    obj.optString("grade"),
+                                                    obj.optString("exam_type")));
                                         }
 
                                         setAdapter(list);
@@ -328,20 +328,20 @@ public class ParentReportCardActivity extends AppCompatActivity {
                                     setAdapter(list);
 
                                     for (int i = 0; i < jaray.length(); i++) {
-                                        JSONObject zObject = null;
+                                        JSONObject obj = null;
                                         try {
-                                            zObject = jaray.getJSONObject(i);
+                                            obj = jaray.getJSONObject(i);
                                         } catch (JSONException e) {
                                         }
-                                        if (zObject.optString("result_type").equals("FA 4"))
+                                        if (obj.optString("result_type").equals("FA 4"))
                                         {
                                             list.add(new ParentViewReportCardBean(String.valueOf(i),
-                                                    zObject.optString("subject_name"),
-                                                    zObject.optString("max_no"),
-                                                    zObject.optString("min_no"),
-                                                    zObject.optString("obtained_no"),
-                                                    zObject.optString("grade"),
-                                                    zObject.optString("exam_type")));
+                                                    obj.optString("subject_name"),
+                                                    obj.optString("max_no"),
+                                                    obj.optString("min_no"),
+                                                    obj.optString("obtained_no"),
+                                                    obj.optString("grade"),
+                                                    obj.optString("exam_type")));
                                         }
 
                                         setAdapter(list);
@@ -353,20 +353,20 @@ public class ParentReportCardActivity extends AppCompatActivity {
                                     setAdapter(list);
 
                                     for (int i = 0; i < jaray.length(); i++) {
-                                        JSONObject zObject = null;
+                                        JSONObject obj = null;
                                         try {
-                                            zObject = jaray.getJSONObject(i);
+                                            obj = jaray.getJSONObject(i);
                                         } catch (JSONException e) {
                                         }
-                                        if (zObject.optString("result_type").equals("SA 1"))
+                                        if (obj.optString("result_type").equals("SA 1"))
                                         {
                                             list.add(new ParentViewReportCardBean(String.valueOf(i),
-                                                    zObject.optString("subject_name"),
-                                                    zObject.optString("max_no"),
-                                                    zObject.optString("min_no"),
-                                                    zObject.optString("obtained_no"),
-                                                    zObject.optString("grade"),
-                                                    zObject.optString("exam_type")));
+                                                    obj.optString("subject_name"),
+                                                    obj.optString("max_no"),
+                                                    obj.optString("min_no"),
+                                                    obj.optString("obtained_no"),
+                                                    obj.optString("grade"),
+                                                    obj.optString("exam_type")));
                                         }
                                         setAdapter(list);
 
@@ -377,20 +377,20 @@ public class ParentReportCardActivity extends AppCompatActivity {
                                     setAdapter(list);
 
                                     for (int i = 0; i < jaray.length(); i++) {
-                                        JSONObject zObject = null;
+                                        JSONObject obj = null;
                                         try {
-                                            zObject = jaray.getJSONObject(i);
+                                            obj = jaray.getJSONObject(i);
                                         } catch (JSONException e) {
                                         }
-                                        if (zObject.optString("result_type").equals("SA 2"))
+                                        if (obj.optString("result_type").equals("SA 2"))
                                         {
                                             list.add(new ParentViewReportCardBean(String.valueOf(i),
-                                                    zObject.optString("subject_name"),
-                                                    zObject.optString("max_no"),
-                                                    zObject.optString("min_no"),
-                                                    zObject.optString("obtained_no"),
-                                                    zObject.optString("grade"),
-                                                    zObject.optString("exam_type")));
+                                                    obj.optString("subject_name"),
+                                                    obj.optString("max_no"),
+                                                    obj.optString("min_no"),
+                                                    obj.optString("obtained_no"),
+                                                    obj.optString("grade"),
+                                                    obj.optString("exam_type")));
                                         }
                                         setAdapter(list);
 
@@ -471,18 +471,18 @@ public class ParentReportCardActivity extends AppCompatActivity {
                             for (int i = 0; i < jaray.length(); i++)
                             {
 
-                                JSONObject zObject = jaray.getJSONObject(i);
+                                JSONObject obj = jaray.getJSONObject(i);
 
-                                if (zObject.optString("parent_email").equals(parent_email)) {
+                                if (obj.optString("parent_email").equals(parent_email)) {
 
-                                    arrayList_class.add(zObject.optString("classes"));
-                                    arrayList_section.add(zObject.optString("section_id"));
-                                    arrayList_roll.add(zObject.optString("roll_no"));
-                                    arrayList_name.add(zObject.optString("student_name"));
-                                    arrayList_enroll.add(zObject.optString("enrollment_no"));
-                                    arrayList_student_id.add(zObject.optString("id"));
+                                    arrayList_class.add(obj.optString("classes"));
+                                    arrayList_section.add(obj.optString("section_id"));
+                                    arrayList_roll.add(obj.optString("roll_no"));
+                                    arrayList_name.add(obj.optString("student_name"));
+                                    arrayList_enroll.add(obj.optString("enrollment_no"));
+                                    arrayList_student_id.add(obj.optString("id"));
 
-                                    student_names.add(zObject.optString("student_name"));
+                                    student_names.add(obj.optString("student_name"));
 
                                 }
                             }

@@ -135,8 +135,8 @@ public class ParentSignupActivity extends AppCompatActivity {
                     }else {
                         // the entered roll number must be that of the student with the entered enrollment number
                         // (the same roll number is found in other classes)
-                        String x = arrayList_roll.get(arrayList_enroll.indexOf(s_enroll_no));
-                        if (!x.equals(s_roll)){
+                        String enrolled_roll = arrayList_roll.get(arrayList_enroll.indexOf(s_enroll_no));
+                        if (!enrolled_roll.equals(s_roll)){
                             Toast.makeText(getApplicationContext(),"Invalid enrollment number",Toast.LENGTH_SHORT).show();
                         }
                         else if(f_email.equals("")){
